@@ -1,0 +1,150 @@
+package com.talnora.os.ui.view;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.os.ui.view.base.BaseButton;
+import com.talnora.os.ui.view.base.BaseEditText;
+import com.talnora.os.ui.view.base.BasePasswordEditText;
+import com.talnora.os.ui.view.base.BaseRelativeLayout;
+import com.talnora.os.utils.Constants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Phone guest upgrade form: guest notice, verification code with send button, password and upgrade
+ * button.
+ */
+public class BindPhoneAccountView extends BaseRelativeLayout {
+    private BaseEditText etVercode;
+    private BaseButton btnVercode;
+    private BasePasswordEditText etPassword;
+    private BaseButton btnUpgrade;
+
+    public BindPhoneAccountView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void initView() {
+        // Called before the other controls are added so the notice is first in centerContainer.
+        showGuestInfo();
+        //获取尺寸
+        int editWidth = (int) (mScreenWidth * Constants.ViewSize.EDITTEXT_VERCODE[index]);
+        int editHeight = (int) (editWidth * Constants.ViewSize.EDITTEXT_VERCODE[index + 2]);
+        int btnWidth = (int) (mScreenWidth * Constants.ViewSize.BUTTON_VERCODE[index]);
+        int btnHeight = (int) (btnWidth * Constants.ViewSize.BUTTON_VERCODE[index + 2]);
+
+        // Views are created before the orientation branch so both layouts add the same instances
+        // the getters rely on.
+        newVercodeEditText();
+        newVercodeBtn();
+        newPasswordEditText();
+        newUpgradeBtn();
+        if (isPortrait) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(editWidth, editHeight);
+            params.topMargin = (int) (mTextSize * 0.8);
+            centerContainer.addView(etVercode, params);
+            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(btnWidth, btnHeight);
+            params2.topMargin = (int) (mTextSize * 0.8);
+            centerContainer.addView(btnVercode, params2);
+            // params and params2 are reused, so password matches the code field and upgrade
+            // matches the send button in size and margin.
+            centerContainer.addView(etPassword, params);
+            centerContainer.addView(btnUpgrade, params2);
+        } else {
+            // Landscape uses two horizontal rows in a RelativeLayout: code field and send button
+            // on top, password and upgrade button below.
+            RelativeLayout relativeLayout = new RelativeLayout(mContext);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            centerContainer.addView(relativeLayout, params);
+            LinearLayout verticalLayout = new LinearLayout(mContext);
+            // Despite its name, this row is horizontal.
+            verticalLayout.setOrientation(LinearLayout.HORIZONTAL);
+            // Needs an id so the second row can be placed BELOW it.
+            verticalLayout.setId(View.generateViewId());
+            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            p.topMargin = (int) (mTextSize * 0.8);
+            relativeLayout.addView(verticalLayout, p);
+
+            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(editWidth, editHeight);
+            verticalLayout.addView(etVercode, params2);
+            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(btnWidth, btnHeight);
+            verticalLayout.addView(btnVercode, params3);
+
+
+            LinearLayout verticalLayout2 = new LinearLayout(mContext);
+            verticalLayout2.setId(View.generateViewId());
+            verticalLayout2.setOrientation(LinearLayout.HORIZONTAL);
+            RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            p2.topMargin = (int) (mTextSize * 0.8);
+            p2.addRule(RelativeLayout.BELOW, verticalLayout.getId());
+            relativeLayout.addView(verticalLayout2, p2);
+            verticalLayout2.addView(etPassword, params2);
+            verticalLayout2.addView(btnUpgrade, params3);
+        }
+
+    }
+
+    private void newVercodeEditText() {
+        etVercode = new BaseEditText(mContext, 9);
+        etVercode.getEditText().setHint(getString("hint_vercode"));
+    }
+
+    private void newVercodeBtn() {
+        btnVercode = new BaseButton(mContext, false, true);
+        btnVercode.setTextColorSign(7);
+        // 60 is formatted into the send-code label.
+        String str = String.format(getString("btn_vercode"), 60);
+        btnVercode.getTv().setText(str);
+    }
+
+    private void newPasswordEditText() {
+        etPassword = new BasePasswordEditText(mContext);
+        etPassword.setBackgroundType(9);
+        etPassword.getEt().setHint(getString("hint_password"));
+    }
+
+    private void newUpgradeBtn() {
+        btnUpgrade = new BaseButton(mContext, false, true);
+        btnUpgrade.setTextColorSign(7);
+        btnUpgrade.getTv().setText(getString("btn_upgrade"));
+    }
+
+
+    /**
+     * 显示提示游客信息
+     */
+    private void showGuestInfo() {
+        LinearLayout horizontalLayout = new LinearLayout(mContext);
+        horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
+        horizontalLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        centerContainer.addView(horizontalLayout, params);
+
+        TextView tvDesc = new TextView(mContext);
+        tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (mTextSize * 0.8));
+        tvDesc.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext, "ui_text_help_center")));
+        String str = String.format(getString("guest"), "+xxx xxxxxx");
+        tvDesc.setText(str);
+        horizontalLayout.addView(tvDesc);
+    }
+
+
+    @Override
+    public List<BaseButton> getBottomBtnList() {
+        List<BaseButton> btnList = new ArrayList<>();
+        BaseButton helpCenterBtn = new BaseButton(mContext, true, false);
+        helpCenterBtn.getTv().setText(getString("user_help_center"));
+        btnList.add(helpCenterBtn);
+        return btnList;
+    }
+}
