@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
-import com.talnora.core.tools.EfunScreenUtil;
+import com.talnora.os.utils.EfunUIHelper;
 import com.vn.evlavio.api.CheckOrderRequest;
 import com.vn.evlavio.api.SendOrderRequest;
 import com.vn.evlavio.bean.CheckOrderBean;
@@ -195,9 +195,9 @@ public class EvlaVioSdk {
     }
 
     private void showCardInputDialog(final Activity mActivity, final int cardRes, final OnNgPayListener onNgPayListener) {
-        boolean isPortrait = EfunScreenUtil.getInStance(mActivity).isPortrait(mActivity);
-        int screenWidth = EfunScreenUtil.getInStance(mActivity).getPxWidth();
-        int screenHeight = EfunScreenUtil.getInStance(mActivity).getPxHeight();
+        boolean isPortrait = EfunUIHelper.getInstance(mActivity).isPortrait();
+        int screenWidth = EfunUIHelper.getInstance(mActivity).getPxWidth();
+        int screenHeight = EfunUIHelper.getInstance(mActivity).getPxHeight();
         int parentWidth;
         int parentHeight;
         if (isPortrait) {

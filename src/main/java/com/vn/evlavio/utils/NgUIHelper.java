@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
-import com.talnora.core.tools.EfunScreenUtil;
+import com.talnora.os.utils.EfunUIHelper;
 
 public class NgUIHelper {
 
@@ -23,9 +23,9 @@ public class NgUIHelper {
      */
     public static void showResultDialog(Activity activity, String data, View.OnClickListener onClickListener){
 
-        boolean isPor = EfunScreenUtil.getInStance(activity).isPortrait(activity);
-        double width = EfunScreenUtil.getInStance(activity).getPxWidth();
-        double height = EfunScreenUtil.getInStance(activity).getPxHeight();
+        boolean isPor = EfunUIHelper.getInstance(activity).isPortrait();
+        double width = EfunUIHelper.getInstance(activity).getPxWidth();
+        double height = EfunUIHelper.getInstance(activity).getPxHeight();
 
         // Portrait uses 85% of screen width. Landscape derives width from height instead, e.g.
         // height 1080 gives 918, then about 1054 px, and 40 px are added below.
