@@ -1,0 +1,8 @@
+package com.talnora.sdk.callback;
+
+public interface EfunWebviewCallback {
+    /**
+     * Runs when the page closes.
+     */
+    void onFinish();
+}
