@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import epd.utils.log.PlatformLogUtil;
+import com.talnora.core.tools.EfunLogUtil;
 
 /**
  * Base fragment that inflates its layout once and keeps the view across view recreations. Subclass
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PlatformLogUtil.logI(this.getClass().getName() + ":onCreate");
+        EfunLogUtil.logI(this.getClass().getName() + ":onCreate");
     }
 
     protected FrameLayout containerView;// 视图容器
@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        PlatformLogUtil.logI(this.getClass().getName() + ":onCreateView");
+        EfunLogUtil.logI(this.getClass().getName() + ":onCreateView");
         // childView outlives onDestroyView, so a recreated view returns the cached one instead of
         // inflating again.
         if (childView == null) {
@@ -81,13 +81,13 @@ public abstract class BaseFragment extends Fragment{
         super.onDestroyView();
         // Only the flag is reset; the cached childView is kept for the next onCreateView.
         isPrepared=false;
-        PlatformLogUtil.logI(this.getClass().getName() + ":onDestroyView");
+        EfunLogUtil.logI(this.getClass().getName() + ":onDestroyView");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PlatformLogUtil.logI(this.getClass().getName() + ":onDestroy");
+        EfunLogUtil.logI(this.getClass().getName() + ":onDestroy");
     }
 
     protected boolean isAgain;//是否重复打开

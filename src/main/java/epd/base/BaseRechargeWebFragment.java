@@ -7,9 +7,9 @@ import android.view.View;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 
-import epd.utils.log.PlatformLogUtil;
+import com.talnora.core.tools.EfunLogUtil;
 import epd.widget.webview.IFileChooser;
-import epd.widget.webview.RechargeWebView;
+import epd.widget.webview.WebViewWithJS;
 
 /**
  * Loads a page once per inflation. A non-empty getUrl() wins over the "Url" argument, and if both
@@ -17,7 +17,7 @@ import epd.widget.webview.RechargeWebView;
  */
 public abstract class BaseRechargeWebFragment extends BaseFragment{
 
-    private RechargeWebView mWebView;
+    private WebViewWithJS mWebView;
 
     @Override
     protected int LayoutId() {
@@ -26,7 +26,7 @@ public abstract class BaseRechargeWebFragment extends BaseFragment{
 
     @Override
     protected void onActivityCreated(View view, Bundle bundle) {
-        mWebView = (RechargeWebView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(),"js_web"));
+        mWebView = (WebViewWithJS) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(),"js_web"));
         // Chooser intents start from this fragment so their results reach onActivityResult below,
         // which forwards them to the web view.
         mWebView.setFileChooser(new IFileChooser() {
@@ -37,10 +37,10 @@ public abstract class BaseRechargeWebFragment extends BaseFragment{
         });
         String url = getUrl();
         if(EfunStringUtil.isNotEmpty(url)){
-            PlatformLogUtil.logI("getUrl:" + url);
+            EfunLogUtil.logI("getUrl:" + url);
             mWebView.loadUrl(url);
         }else if (getArguments()!=null&&EfunStringUtil.isNotEmpty(getArguments().getString("Url"))){
-            PlatformLogUtil.logI("Url:" + getArguments().getString("Url"));
+            EfunLogUtil.logI("Url:" + getArguments().getString("Url"));
             mWebView.loadUrl(getArguments().getString("Url"));
         }
     }

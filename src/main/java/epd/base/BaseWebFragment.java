@@ -12,7 +12,7 @@ import com.talnora.core.tools.EfunStringUtil;
 
 import epd.module.FragmentContainerActivity;
 import epd.utils.CommonUtil;
-import epd.utils.log.PlatformLogUtil;
+import com.talnora.core.tools.EfunLogUtil;
 import epd.widget.webview.IFileChooser;
 import epd.widget.webview.PlatformWebViewClient;
 import epd.widget.webview.SeaPlatformNative2JS;
@@ -71,13 +71,13 @@ public abstract class BaseWebFragment extends BaseFragment{
         // setRequestUrl takes priority over the "Url" argument. If arguments exist but hold no
         // URL, nothing loads and mPageUrl keeps its previous value.
         if(EfunStringUtil.isNotEmpty(getRequestUrl())){
-            PlatformLogUtil.logI("getRequestUrl:" + getRequestUrl());
+            EfunLogUtil.logI("getRequestUrl:" + getRequestUrl());
             mPageUrl = getRequestUrl();
             mWebView.loadUrl(getRequestUrl());
         }else if (getArguments()!=null){
             String url = getArguments().getString("Url");
             if (EfunStringUtil.isNotEmpty(url)) {
-                PlatformLogUtil.logI("Url:" + url);
+                EfunLogUtil.logI("Url:" + url);
                 mPageUrl = url;
                 mWebView.loadUrl(url);
             }
