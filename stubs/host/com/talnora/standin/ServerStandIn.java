@@ -72,6 +72,7 @@ public class ServerStandIn {
 			}
 			// each area registers its paths here
 			PageServer.register(instance);
+			SdkServer.register(instance);
 		}
 		return instance;
 	}

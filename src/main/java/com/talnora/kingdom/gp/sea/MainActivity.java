@@ -7,12 +7,34 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.eldeto.rcl.RCLMainActivity;
 import com.talnora.core.callback.EfunPayCallBack;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.googlepay.billing.Sku;
+import com.talnora.kingdom.KingdomListener;
 import com.talnora.kingdom.KingdomView;
+import com.talnora.kingdom.login.AccountMmanagerListener;
+import com.talnora.kingdom.login.MemberCenterListener;
+import com.talnora.kingdom.login.ThirdAliasListener;
+import com.talnora.kingdom.login.UnbindAccountListener;
+import com.talnora.kingdom.pay.GooglePayListener;
+import com.talnora.kingdom.pay.WebPayListener;
+import com.talnora.kingdom.platform.PlatformCreateListener;
+import com.talnora.kingdom.platform.PlatformDestroyListener;
+import com.talnora.kingdom.push.PushListener;
+import com.talnora.kingdom.role.RoleLogoutListener;
+import com.talnora.kingdom.share.FacebookShareListener;
+import com.talnora.kingdom.share.FacebookShareLocalListener;
+import com.talnora.kingdom.share.KakaoShareListener;
+import com.talnora.kingdom.share.TwitterShareListener;
+import com.talnora.kingdom.track.TrackEventListener;
+import com.talnora.kingdom.web.AdsWallListener;
+import com.talnora.kingdom.web.AnnounceListener;
+import com.talnora.kingdom.web.CommentListener;
+import com.talnora.kingdom.web.PermissionListener;
 import com.talnora.kingdom.login.LoginListener;
 import com.talnora.kingdom.login.LogoutListener;
 import com.talnora.kingdom.role.RoleLoginListener;
@@ -706,6 +728,27 @@ public class MainActivity extends RCLMainActivity implements KingdomView {
 	@Override
 	public Activity getActivity() {
 		return this;
+	}
+
+	// The SDK handlers, one options menu item each
+	private final KingdomListener[] mHandlers = {new AccountMmanagerListener(this), new MemberCenterListener(this),
+			new ThirdAliasListener(this), new UnbindAccountListener(this), new GooglePayListener(this), new WebPayListener(this),
+			new PlatformCreateListener(this), new PlatformDestroyListener(this), new PushListener(this), new RoleLoginListener(this),
+			new RoleLogoutListener(this), new FacebookShareListener(this), new FacebookShareLocalListener(this),
+			new KakaoShareListener(this), new TwitterShareListener(this), new TrackEventListener(this), new AdsWallListener(this),
+			new AnnounceListener(this), new CommentListener(this), new PermissionListener(this)};
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		for(int i = 0; i < mHandlers.length; ++i)
+			menu.add(Menu.NONE, i, i, mHandlers[i].getClass().getSimpleName().replace("Listener", ""));
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		mHandlers[item.getItemId()].onClick(null);
+		return true;
 	}
 
 }
