@@ -92,6 +92,7 @@ public class EvlaVioSdk {
         sendOrderBean.setMerchantID(merchant_id);
         sendOrderBean.setCurrency("vnd");
         sendOrderBean.setLanguage("vi");
+        sendOrderBean.setChecksum(getChecksum(sendOrderBean, merchant_password));
         SendOrderRequest sendOrderRequest = new SendOrderRequest(merchant_url);
         sendOrderRequest.execute(context, sendOrderBean);
         sendOrderRequest.setSendOrderRequestOnResult(new SendOrderRequest.SendOrderRequestOnResult() {
