@@ -1,6 +1,6 @@
 package com.talnora.standin;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -94,7 +94,7 @@ public final class PayServer {
 	}
 
 	private static ServerStandIn.Response json(Map<String, String> answer) {
-		return ServerStandIn.Response.json(new Gson().toJson(answer));
+		return ServerStandIn.Response.json(new GsonBuilder().disableHtmlEscaping().create().toJson(answer));
 	}
 
 	private static String md5(String s) {
