@@ -73,6 +73,7 @@ public class ServerStandIn {
 			// each area registers its paths here
 			PageServer.register(instance);
 			SdkServer.register(instance);
+			PayServer.register(instance);
 		}
 		return instance;
 	}
