@@ -1,0 +1,8 @@
+package com.talnora.os.callback;
+
+/**
+ * An email bound to the account.
+ */
+public interface BindEmailCallback {
+	void onSuccess();
+}

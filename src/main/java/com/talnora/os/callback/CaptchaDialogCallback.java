@@ -1,0 +1,8 @@
+package com.talnora.os.callback;
+
+/**
+ * CaptchaAlertDialog's result: the code typed, sent with the retried request.
+ */
+public interface CaptchaDialogCallback {
+	void onSuccess(String behaviorSessionId);
+}

@@ -1,0 +1,8 @@
+package com.talnora.os.callback;
+
+/**
+ * The picture captcha's image bytes.
+ */
+public interface CaptchaPicCallback {
+	void onSuccess(byte[] data);
+}

@@ -1,0 +1,8 @@
+package com.talnora.os.callback;
+
+/**
+ * A password changed; passes the new password.
+ */
+public interface ChangePasswordCallback {
+	void onSuccess(String newPassword);
+}

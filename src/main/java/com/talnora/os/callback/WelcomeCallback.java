@@ -1,0 +1,8 @@
+package com.talnora.os.callback;
+
+/**
+ * The welcome page's countdown has run out.
+ */
+public interface WelcomeCallback {
+	void onFinish();
+}
