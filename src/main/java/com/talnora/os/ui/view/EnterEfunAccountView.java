@@ -1,6 +1,7 @@
 package com.talnora.os.ui.view;
 
 import android.content.Context;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.talnora.core.tools.EfunResourceUtil;
@@ -15,14 +16,19 @@ import java.util.List;
 /**
  * Password retrieval entry screen: an account field, a next button and a problems link.
  */
-public class EfunPasswordRetrievalView extends BaseRelativeLayout {
+public class EnterEfunAccountView extends BaseRelativeLayout {
 	
 	private BaseEditText etAccount;
 	
 	private BaseButton btnRegister;
 
-	public EfunPasswordRetrievalView(Context context) {
+	/**
+	 * sign colours the next button as BaseButton.setTextColorSign does (4 member login, 7 help
+	 * center); initView runs in the super constructor, before sign is known.
+	 */
+	public EnterEfunAccountView(Context context, int sign) {
 		super(context);
+		btnRegister.setTextColorSign(sign);
 	}
 
 	@Override
@@ -67,5 +73,13 @@ public class EfunPasswordRetrievalView extends BaseRelativeLayout {
 		btnProblem.getTv().setText(getString("btn_problems"));
 		mBottomBtnList.add(btnProblem);
 		return mBottomBtnList;
+	}
+
+	public EditText getEtAccount() {
+		return etAccount.getEditText();
+	}
+
+	public BaseButton getBtnNext() {
+		return btnRegister;
 	}
 }

@@ -5,6 +5,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,14 +25,21 @@ import java.util.List;
  * Phone guest upgrade form: guest notice, verification code with send button, password and upgrade
  * button.
  */
-public class BindPhoneAccountView extends BaseRelativeLayout {
+public class PhoneUpgradeView extends BaseRelativeLayout {
     private BaseEditText etVercode;
     private BaseButton btnVercode;
     private BasePasswordEditText etPassword;
     private BaseButton btnUpgrade;
+    private TextView tvDesc;
+    private BaseButton helpCenterBtn;
 
-    public BindPhoneAccountView(Context context) {
+    /**
+     * uid (the guest's user id) replaces the placeholder of the guest notice; sign is the page
+     * sign the fragment got (7, help center), which this page's colours already follow.
+     */
+    public PhoneUpgradeView(Context context, int sign, String uid) {
         super(context);
+        tvDesc.setText(String.format(getString("guest"), uid));
     }
 
     @Override
@@ -130,7 +139,7 @@ public class BindPhoneAccountView extends BaseRelativeLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         centerContainer.addView(horizontalLayout, params);
 
-        TextView tvDesc = new TextView(mContext);
+        tvDesc = new TextView(mContext);
         tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (mTextSize * 0.8));
         tvDesc.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext, "ui_text_help_center")));
         String str = String.format(getString("guest"), "+xxx xxxxxx");
@@ -142,9 +151,40 @@ public class BindPhoneAccountView extends BaseRelativeLayout {
     @Override
     public List<BaseButton> getBottomBtnList() {
         List<BaseButton> btnList = new ArrayList<>();
-        BaseButton helpCenterBtn = new BaseButton(mContext, true, false);
+        helpCenterBtn = new BaseButton(mContext, true, false);
         helpCenterBtn.getTv().setText(getString("user_help_center"));
         btnList.add(helpCenterBtn);
         return btnList;
+    }
+
+    public EditText getEtVercode() {
+        return etVercode.getEditText();
+    }
+
+    public EditText getEtPassword() {
+        return etPassword.getEt();
+    }
+
+    public BaseButton getBtnVercode() {
+        return btnVercode;
+    }
+
+    public BaseButton getBtnRegister() {
+        return btnUpgrade;
+    }
+
+    public BaseButton getBtnProblem() {
+        return helpCenterBtn;
+    }
+
+    /**
+     * This page has no agreement box: null.
+     */
+    public ImageView getIvAgree() {
+        return null;
+    }
+
+    public TextView getTvAgreement() {
+        return null;
     }
 }
