@@ -589,7 +589,6 @@ public class RequestManager {
                             }
                             EfunLoginUtils.getInstance().saveLoginCount(context);
                             saveLoginType(context, pathOrType);
-                            EfunLoginUtils.getInstance().saveLoginCount(context);
                             recordFirstLoginType(context, pathOrType);
                             //登录成功后，关闭Activity
                             ((Activity) context).finish();
