@@ -74,6 +74,7 @@ public class ServerStandIn {
 			PageServer.register(instance);
 			SdkServer.register(instance);
 			PayServer.register(instance);
+			ConfigServer.register(instance);
 		}
 		return instance;
 	}
