@@ -71,6 +71,7 @@ public class ServerStandIn {
 				throw new IllegalStateException("server stand-in: port " + PORT + " is busy", e);
 			}
 			// each area registers its paths here
+			LoginServer.register(instance);
 			ConfigServer.register(instance);
 		}
 		return instance;

@@ -1,0 +1,93 @@
+package com.facebook.efun;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.talnora.core.db.EfunDatabase;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for the Facebook login proxy. The real one logs in through the Facebook SDK and asks
+ * the Graph API for the user's ids for business; this one answers at once, without network, with
+ * identities it keeps for the device ("fb_" + a UUID, "fbbiz_" + a UUID), or with a cancel when
+ * setNextFails(true) was called.
+ */
+public class EfunFacebookProxy {
+	private static boolean nextFails;
+
+	private final Context context;
+
+	public EfunFacebookProxy(Context context) {
+		this.context = context;
+	}
+
+	/** Makes the next login cancel. */
+	public static void setNextFails(boolean fails) {
+		nextFails = fails;
+	}
+
+	public void fbLogin(Activity activity, EfunFbLoginCallBack callBack) {
+		if (nextFails) {
+			nextFails = false;
+			callBack.onCancel();
+			return;
+		}
+		callBack.onSuccess(new User(identity("fb")));
+	}
+
+	/**
+	 * The user's business id; like the real proxy, it keeps the token for business in "Efun.db"
+	 * (FB_TOKEN_FOR_BUSINESS), where the login reads it.
+	 */
+	public void requestBusinessId(Activity activity, EfunFbBusinessIdCallBack callBack) {
+		EfunDatabase.saveSimpleInfo(context, "Efun.db", "FB_TOKEN_FOR_BUSINESS", identity("fbtoken"));
+		callBack.onSuccess(identity("fbbiz"));
+	}
+
+	/** The identity stays the device's; there is no session to end here. */
+	public void fbLogout(Activity activity) {
+	}
+
+	/** The real one hands the login dialog's result to the Facebook SDK; this one has none. */
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+	}
+
+	private String identity(String network) {
+		SharedPreferences prefs = context.getSharedPreferences("signin_standin", Context.MODE_PRIVATE);
+		String id = prefs.getString(network, null);
+		if (id == null) {
+			id = network + "_" + UUID.randomUUID();
+			prefs.edit().putString(network, id).apply();
+		}
+		return id;
+	}
+
+	public static class User {
+		private final String userId;
+
+		User(String userId) {
+			this.userId = userId;
+		}
+
+		public String getUserId() {
+			return userId;
+		}
+	}
+
+	public interface EfunFbLoginCallBack {
+		void onSuccess(User user);
+
+		void onError(String error);
+
+		void onCancel();
+	}
+
+	public interface EfunFbBusinessIdCallBack {
+		void onSuccess(String businessId);
+
+		void onError();
+	}
+}

@@ -1,0 +1,44 @@
+package com.talnora.huawei;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.huawei.hms.jos.games.player.Player;
+import com.talnora.huawei.callback.OnHmsLoginCallback;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for the HMS (Huawei games) login module. The real one signs in with the Huawei ID and
+ * fetches the games player; this one answers at once, without network, with a player id it keeps
+ * for the device ("hms_" + a UUID), or with a failure when setNextFails(true) was called.
+ */
+public class EfunHmsEntrance {
+	private static boolean nextFails;
+
+	/** Makes the next login fail (cancelled by the user). */
+	public static void setNextFails(boolean fails) {
+		nextFails = fails;
+	}
+
+	public static void login(Activity activity, OnHmsLoginCallback callback) {
+		if (nextFails) {
+			nextFails = false;
+			callback.onFailure("hms login cancelled");
+			return;
+		}
+		SharedPreferences prefs = activity.getSharedPreferences("signin_standin", Context.MODE_PRIVATE);
+		String id = prefs.getString("hms", null);
+		if (id == null) {
+			id = "hms_" + UUID.randomUUID();
+			prefs.edit().putString("hms", id).apply();
+		}
+		callback.onSuccess(new Player(id));
+	}
+
+	/** The real one finishes the sign-in from the Huawei ID page's result; this one has none. */
+	public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+	}
+}

@@ -1,0 +1,54 @@
+package com.talnora.vk.sdk.entrance;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.talnora.vk.sdk.callback.VkLoginCallback;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for the VK login module. The real one logs in through the VK SDK; this one answers at
+ * once, without network, with an identity it keeps for the device ("vk_" + a UUID). A login made
+ * to fail with setNextFails(true) is cancelled: like the real one, it then never calls back.
+ */
+public class VkManager {
+	private static VkManager instance;
+	private static boolean nextFails;
+
+	public static VkManager getInstance() {
+		if (instance == null) {
+			instance = new VkManager();
+		}
+		return instance;
+	}
+
+	/** Makes the next login cancel. */
+	public static void setNextFails(boolean fails) {
+		nextFails = fails;
+	}
+
+	public void vkLogin(Activity activity, VkLoginCallback callback) {
+		if (nextFails) {
+			nextFails = false;
+			return;
+		}
+		SharedPreferences prefs = activity.getSharedPreferences("signin_standin", Context.MODE_PRIVATE);
+		String id = prefs.getString("vk", null);
+		if (id == null) {
+			id = "vk_" + UUID.randomUUID();
+			prefs.edit().putString("vk", id).apply();
+		}
+		callback.loginCallback(id);
+	}
+
+	/** The identity stays the device's; there is no session to end here. */
+	public void vkLoginOut() {
+	}
+
+	/** The real one hands the authorisation result to the VK SDK; this one has none. */
+	public void vkOnActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+}
