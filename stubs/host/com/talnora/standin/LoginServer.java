@@ -35,6 +35,8 @@ public class LoginServer {
 			"bindAccount", "bindEmail", "changePassword", "changePasswordByCaptcha", "updatePasswordVerifyCode",
 			"authEmailVerifyCode", "authPhoneVerifyCode", "registerVerifyCode", "getUserInfoByUsername",
 			"getCaptcha", "verifySessionToken", "behaviorCaptcha"};
+	// the third-party logins, in the order of their unbind type codes (1: mac, 2: google, ...)
+	static final String[] THIRD_TYPES = {"mac", "google", "fb", "twitter", "vk", "hms", "oppo"};
 	private static final long SESSION_LIFETIME = 24 * 3600 * 1000L;
 	// 3x5 pixel digits of the picture code
 	private static final String[] DIGITS = {"111101101101111", "010110010010111", "111001111100111",
@@ -279,6 +281,36 @@ public class LoginServer {
 	}
 
 	// An account by its name or phone
+	/**
+	 * user/unbind.shtml (registered by SdkServer): removes the third-party login of the account the
+	 * access token was issued to, once the account has a name or phone to log in with. Answers the
+	 * unbound login's type (its place in THIRD_TYPES, from 1) and the account's remaining login name.
+	 */
+	static synchronized Response unbind(Map<String, String> p) {
+		Session s = null;
+		for (Session each : sessions.values()) {
+			if (each.accessToken.equals(p.get("accessToken"))) {
+				s = each;
+			}
+		}
+		if (s == null || !String.valueOf(s.account.id).equals(p.get("userId"))) {
+			return reply("e1003", "please log in again");
+		}
+		Account account = s.account;
+		if (account.thirdId.isEmpty()) {
+			return reply("e1006", "no third-party login is bound");
+		}
+		if (account.userName.isEmpty() && account.phone.isEmpty()) {
+			return reply("e1007", "bind an account or phone first");
+		}
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("loginType", java.util.Arrays.asList(THIRD_TYPES).indexOf(account.thirdPlatform) + 1);
+		data.put("loginAlias", account.userName.isEmpty() ? account.phone : account.userName);
+		account.thirdPlatform = "";
+		account.thirdId = "";
+		return json("e1000", "unbound", data);
+	}
+
 	private static Account find(String name) {
 		for (Account account : accounts) {
 			if (name != null && !name.isEmpty() && (name.equals(account.userName) || name.equals(account.phone))) {

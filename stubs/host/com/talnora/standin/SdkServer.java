@@ -12,7 +12,8 @@ import java.util.Map;
  * Stand-in for the SDK's server: the tracking endpoint (track/event.shtml, events kept in
  * arrival order), the push switches (push/activeGroup, triggerGlobal, triggerGuild: the last
  * values kept per user), the inherit code (user/inheritCode.shtml: one code made per user on first
- * ask, then the same) and the account unbinding (user/unbind.shtml). "e1000" is success. Tests
+ * ask, then the same) and the account unbinding (user/unbind.shtml, answered by LoginServer from
+ * its accounts). "e1000" is success. Tests
  * read what arrived through {@link #events()} and {@link #pushState(String)}.
  */
 public class SdkServer {
@@ -29,6 +30,7 @@ public class SdkServer {
 		s.route("push/triggerGlobal.shtml", (p, exchange) -> push(p, "noticeState"));
 		s.route("push/triggerGuild.shtml", (p, exchange) -> push(p, "quitGuild", "noticeState"));
 		s.route("user/inheritCode.shtml", (p, exchange) -> inheritCode(p));
+		s.route("user/unbind.shtml", (p, exchange) -> LoginServer.unbind(p));
 	}
 
 	/** The tracking events received so far, oldest first. */
