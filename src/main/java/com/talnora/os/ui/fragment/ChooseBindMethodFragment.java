@@ -69,7 +69,7 @@ public class ChooseBindMethodFragment extends BaseFragment {
                 startFragment(new EnterPhoneAccountFragment(), "enter_phone_account_fragment", 0, bundle);
             } else if (sign == 1) {
                 //使用已有手机登录
-                startFragment(new PhoneLoginFragment(), "phone_login_fragment");
+                startFragment(new EnterPhoneAccountFragment(), "enter_phone_account_fragment", 3);
             } else {
                 //输入电话页面
                 startFragment(new EnterPhoneAccountFragment(), "enter_phone_account_fragment", 2);
