@@ -21,8 +21,9 @@ import com.talnora.os.callback.LoginCallback;
 import com.talnora.os.callback.RegisterCallback;
 import com.talnora.os.callback.ThirdLoginCallback;
 import com.talnora.os.control.CaptchaManager;
-import com.talnora.os.control.ProxyManager;
 import com.talnora.os.control.RequestManager;
+import com.talnora.os.login.entrance.EfunLoginPlatform;
+import com.talnora.os.ui.PageContainer;
 import com.talnora.os.ui.dialog.CaptchaAlertDialog;
 import com.talnora.os.utils.EfunLoginUtils;
 import com.talnora.service.callback.OnLoginCallback;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginControlTest {
 	private final List<LoginResultEntity> logins = new ArrayList<>();
 	private Context app;
+	private Activity game;
 
 	@Before
 	public void setUp() {
@@ -56,7 +58,8 @@ public class LoginControlTest {
 		LoginServer.reset();
 		ConfigServer.reset();
 		app = RuntimeEnvironment.getApplication();
-		ProxyManager.getInstance().setLoginCallback(new OnLoginCallback() {
+		game = activity();
+		EfunLoginPlatform.getInstance().login(game, new OnLoginCallback() {
 			public void onSuccess(LoginResultEntity entity) {
 				logins.add(entity);
 			}
@@ -68,6 +71,7 @@ public class LoginControlTest {
 
 	@Test
 	public void registerThenLoginReachesTheLoginCallback() {
+		assertEquals(PageContainer.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		register("knight01", "secret01");
 		Boolean[] exists = new Boolean[2];
 		RequestManager.checkAccountExistence(app, "knight01", taken -> exists[0] = taken);
@@ -126,7 +130,7 @@ public class LoginControlTest {
 		String version = EfunLocalUtil.getVersionCode(app);
 		ConfigServer.setLoginTypes(new String[]{"mac", "1", "0," + version}, new String[]{"efun", "3", "1" + version});
 		EfunLoginUtils utils = EfunLoginUtils.getInstance();
-		utils.initLoginSwitch(app);
+		EfunLoginPlatform.getInstance().init(app);
 		List<LoginOrderBean> local = utils.getLoginOrderBeans();
 		assertEquals("mac", local.get(0).getLogintype());
 		await(() -> utils.getLoginOrderBeans() != local);
