@@ -15,16 +15,16 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.talnora.appcomment.callback.OnAppCommentListener;
-import com.talnora.appcomment.utils.EfunHelper;
-import com.talnora.appcomment.utils.ProxyManager;
-import com.talnora.appcomment.widget.CustomWebView;
+import com.talnora.os.utils.EfunUIHelper;
+import com.talnora.os.control.ProxyManager;
+import epd.widget.webview.WebViewWithJS;
 
 public class AppCommentActivity extends Activity {
     public final static String COMMENT_URL = "app_comment_url";
     public final static String VERSION="2.1.4";
     private RelativeLayout container;
     private String commentUrl;
-    private CustomWebView webView;
+    private WebViewWithJS webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class AppCommentActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setGravity(Gravity.CENTER);
         container = new RelativeLayout(this);
-        EfunHelper efunHelper = EfunHelper.getInstance(this);
+        EfunUIHelper efunHelper = EfunUIHelper.getInstance(this);
         final int screenWidth = efunHelper.getPxWidth();
         final int screenHeight = efunHelper.getPxHeight();
         // Dividing first loses the remainder. For example, 1080 / 5 * 4 = 864.
@@ -89,7 +89,7 @@ public class AppCommentActivity extends Activity {
         // and 8 px margins.
         int buttonSize = (int) (webHeight * 0.1);
         int buttonMargin = (int)(webHeight * 0.015);
-        webView = new CustomWebView(this);
+        webView = new WebViewWithJS(this);
         RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Added before the buttons so that the buttons draw on top of the page.

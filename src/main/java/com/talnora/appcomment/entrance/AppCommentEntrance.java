@@ -9,7 +9,7 @@ import android.util.Log;
 import com.talnora.appcomment.AppCommentActivity;
 import com.talnora.appcomment.bean.AppCommentResultBean;
 import com.talnora.appcomment.callback.OnAppCommentListener;
-import com.talnora.appcomment.utils.ProxyManager;
+import com.talnora.os.control.ProxyManager;
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunLogUtil;
