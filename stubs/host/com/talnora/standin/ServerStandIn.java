@@ -72,6 +72,8 @@ public class ServerStandIn {
 			}
 			// each area registers its paths here
 			PayServer.register(instance);
+			LoginServer.register(instance);
+			ConfigServer.register(instance);
 		}
 		return instance;
 	}
