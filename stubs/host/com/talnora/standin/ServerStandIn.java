@@ -74,6 +74,7 @@ public class ServerStandIn {
 			PayServer.register(instance);
 			LoginServer.register(instance);
 			ConfigServer.register(instance);
+			PageServer.register(instance);
 		}
 		return instance;
 	}
