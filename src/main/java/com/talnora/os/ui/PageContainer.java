@@ -138,7 +138,7 @@ public class PageContainer extends FragmentActivity {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("thirdAccessToken", ssoid);
 				map.put("opRegion", region);
-				captchaManager.captchaThirdLogin(PageContainer.this, "oppo", name, "", "", map, new CaptchaManager.AlreadyLoginCallback() {
+				captchaManager.captchaThirdLogin(PageContainer.this, name, "oppo", "", "", map, new CaptchaManager.AlreadyLoginCallback() {
 
 					@Override
 					public void onSuccess() {
