@@ -71,11 +71,11 @@ public class ServerStandIn {
 				throw new IllegalStateException("server stand-in: port " + PORT + " is busy", e);
 			}
 			// each area registers its paths here
-			PageServer.register(instance);
-			SdkServer.register(instance);
 			PayServer.register(instance);
 			LoginServer.register(instance);
 			ConfigServer.register(instance);
+			PageServer.register(instance);
+			SdkServer.register(instance);
 		}
 		return instance;
 	}
