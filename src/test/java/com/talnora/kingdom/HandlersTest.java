@@ -24,6 +24,7 @@ import com.talnora.standin.ServerStandIn;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -226,5 +227,7 @@ public class HandlersTest extends KingdomTestBase {
         Intent comment = shadowOf(main).getNextStartedActivity();
         assertEquals(AppCommentActivity.class.getName(), comment.getComponent().getClassName());
         assertTrue(comment.getStringExtra("app_comment_url").contains("roleId=10234"));
+        Robolectric.buildActivity(AppCommentActivity.class, comment).setup().destroy();
+        assertTrue(shown("评论弹窗，关闭页面"));
     }
 }

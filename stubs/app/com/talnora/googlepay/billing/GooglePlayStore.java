@@ -11,9 +11,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the Google Play billing service. It keeps a product catalogue and answers product
- * queries from it; a purchase of a known product is taken but never paid: it stays pending
- * (PENDING), as a purchase whose payment has not arrived. Answers come on the main thread, as the
- * store's do.
+ * queries from it (keeping the id lists it was asked for); a purchase of a known product is taken
+ * but never paid: it stays pending (PENDING), as a purchase whose payment has not arrived. Answers
+ * come on the main thread, as the store's do.
  */
 public class GooglePlayStore {
 	public static final int OK = 0;
@@ -69,6 +69,7 @@ public class GooglePlayStore {
 
 	private final Map<String, Sku> catalogue = new LinkedHashMap<String, Sku>();
 	private final List<Purchase> purchases = new ArrayList<Purchase>();
+	private final List<List<String>> queries = new ArrayList<List<String>>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	private GooglePlayStore() {
@@ -91,6 +92,7 @@ public class GooglePlayStore {
 	public void querySkuDetails(final List<String> skuIds, final SkuDetailsListener listener) {
 		final Map<String, Sku> found = new LinkedHashMap<String, Sku>();
 		synchronized (this) {
+			queries.add(skuIds == null ? null : new ArrayList<String>(skuIds));
 			if (skuIds != null) {
 				for (String id : skuIds) {
 					if (catalogue.containsKey(id)) {
@@ -109,6 +111,11 @@ public class GooglePlayStore {
 				}
 			}
 		});
+	}
+
+	/** The id lists of the product queries asked so far, oldest first. */
+	public synchronized List<List<String>> getQueries() {
+		return new ArrayList<List<String>>(queries);
 	}
 
 	/** Takes an order for a known product; it stays unpaid. */

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -130,13 +131,20 @@ public class MainActivityBridgeTest extends KingdomTestBase {
 
     @Test
     public void priceSyncInBatchesOfTen() throws Exception {
+        GooglePlayStore store = GooglePlayStore.getInstance();
+        int queriesBefore = store.getQueries().size();
+        List<String> ids = new ArrayList<String>();
         MainActivity.clientShopListUpdateStart();
         for (int i = 0; i < 23; i++) {
-            GooglePlayStore.getInstance().put(new Sku("gem." + i, "inapp", "US$" + i, "Gem " + i, "", i * 1000000L, "USD"));
+            store.put(new Sku("gem." + i, "inapp", "US$" + i, "Gem " + i, "", i * 1000000L, "USD"));
             MainActivity.clientShopListUpdate("gem." + i);
+            ids.add("gem." + i);
         }
         MainActivity.clientShopListUpdateEnd();
         received("clientLoginStartReceive");
+        // three store queries (10, 10, 3) before the game is told to go on
+        assertEquals(Arrays.asList(ids.subList(0, 10), ids.subList(10, 20), ids.subList(20, 23)),
+                store.getQueries().subList(queriesBefore, store.getQueries().size()));
         List<ShadowGameBindingClass.Call> calls = ShadowGameBindingClass.getCalls();
         assertEquals(24, calls.size());
         for (int i = 0; i < 23; i++) {
