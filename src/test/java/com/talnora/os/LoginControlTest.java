@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talnora.core.db.EfunDatabase;
+import com.talnora.core.http.HttpRequest;
 import com.talnora.core.tools.EfunLocalUtil;
 import com.talnora.kingdom.login.LoginVerifyTask;
 import com.talnora.os.bean.LoginOrderBean;
@@ -24,6 +26,7 @@ import com.talnora.os.control.CaptchaManager;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.login.entrance.EfunLoginPlatform;
 import com.talnora.os.ui.PageContainer;
+import com.talnora.os.ui.dialog.BehaviorCaptchaDialog;
 import com.talnora.os.ui.dialog.CaptchaAlertDialog;
 import com.talnora.os.utils.EfunLoginUtils;
 import com.talnora.service.callback.OnLoginCallback;
@@ -35,6 +38,8 @@ import com.talnora.standin.ServerStandIn;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +126,37 @@ public class LoginControlTest {
 		CaptchaAlertDialog dialog = (CaptchaAlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getEtCode().setText(LoginServer.captchaCode());
 		dialog.getBtnConfirm().performClick();
+		await(() -> logins.size() == 1);
+		assertEquals("efun", logins.get(0).getLoginType());
+	}
+
+	@Test
+	public void fiveFailuresNeedTheBehaviourCaptchaWhosePageAnswersTheSessionId() {
+		register("knight01", "secret01");
+		Activity page = activity();
+		CaptchaManager captchaManager = new CaptchaManager();
+		for (int i = 1; i <= 6; i++) {
+			int toasts = ShadowToast.shownToastCount();
+			captchaManager.captchaLogin(page, "knight01", i < 6 ? "wrong" : "secret01", false);
+			if (i > 3) {
+				// from the fourth try on, each login first passes the picture captcha
+				await(() -> ShadowDialog.getLatestDialog() instanceof CaptchaAlertDialog && LoginServer.captchaCode() != null);
+				CaptchaAlertDialog dialog = (CaptchaAlertDialog) ShadowDialog.getLatestDialog();
+				dialog.getEtCode().setText(LoginServer.captchaCode());
+				dialog.getBtnConfirm().performClick();
+			}
+			if (i < 6) {
+				await(() -> ShadowToast.shownToastCount() > toasts && "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+			}
+		}
+		await(() -> ShadowDialog.getLatestDialog() instanceof BehaviorCaptchaDialog);
+		WebView web = ((BehaviorCaptchaDialog) ShadowDialog.getLatestDialog()).getWebView();
+		// the check page's link carries the session id; following it answers the dialog
+		String html = HttpRequest.post(shadowOf(web).getLastLoadedUrl(), new byte[0], false);
+		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+		assertTrue(link.find());
+		assertTrue(logins.isEmpty());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
 		await(() -> logins.size() == 1);
 		assertEquals("efun", logins.get(0).getLoginType());
 	}

@@ -20,11 +20,11 @@ public class Constants {
         public static final double[] BUTTON_CLEAR = {0.02, 0.04, 1, 1};
         public static final double[] BUTTON_SHOW_HIDE = {0.025, 0.05, 0.6, 0.6};
         public static final double[] BUTTON_EFUN_LOGIN = {0.08, 0.18, 1, 1};
-        public static final double[] BUTTON_FB_LOGIN = {0.13, 0.26, 0.3, 0.3};
+        public static final double[] BUTTON_FB_LOGIN = {0.04, 0.08, 1, 1};
         public static final double[] BUTTON_PASSWORD_RETRIEVAL = {0.4, 0.75, 0.14, 0.14};
         public static final double[] BUTTON_PROBLEM = {0.2, 0.4, 0.28, 0.25};
         public static final double[] BUTTON_VERCODE = {0.14, 0.28, 0.38, 0.36};
-        public static final double[] EDITTEXT_VERCODE = {0.25, 0.46, 0.22, 0.22};
+        public static final double[] EDITTEXT_VERCODE = {0.3, 0.55, 0.2, 0.2};
         // icons
         public static final double[] ICON_EMAIL = {0.025, 0.05, 0.75, 0.75};
         public static final double[] ICON_PHONE = {0.02, 0.04, 1.4, 1.4};

@@ -64,9 +64,13 @@ public class EfunHelper {
     }
 
     /**
-     * The login type of the last login, "" before any.
+     * The login type of the last login, "" before any. RequestManager stores a phone login as
+     * "efun" with the is_phone_login flag.
      */
     public static String getNativeLoginType(Context context) {
+        if (EfunDatabase.getSimpleBoolean(context, "Efun.db", "is_phone_login", false)) {
+            return "phonelogin";
+        }
         return EfunDatabase.getSimpleString(context, "Efun.db", "efun_login_type");
     }
 

@@ -166,7 +166,6 @@ public class LoginScreensTest {
 		click(register.getTvAgreement());
 		click(this.<UserAgreementView>on(UserAgreementFragment.class).getBtnOk());
 		register = on(EfunRegisterFragment.class);
-		click(register.getIvAgree());
 		assertTrue(register.getIvAgree().isSelected());
 		click(register.getBtnRegister());
 		confirmDialog();
@@ -205,6 +204,10 @@ public class LoginScreensTest {
 		password.getEtPassword().setText("phone001");
 		click(password.getBtnLogin());
 		loggedIn("phonelogin");
+		// an earlier phone login without a remembered password reopens on the phone page
+		EfunLoginPlatform.getInstance().setLoginInfo(app, "s1", "Hero", "1", "1", "0");
+		open();
+		on(EnterPhoneAccountFragment.class);
 	}
 
 	@Test

@@ -68,7 +68,7 @@ public class EfunLoginPlatform {
         // setLoginInfo writes 1 here, and logout writes 2.
         EfunDatabase.saveSimpleInteger(context,"Efun.db","login_status",1);
         if(EfunHelper.getNativeLoginType(context).equals("mac")){
-            EfunDatabase.saveSimpleInfo(context,"Efun.db","efun_mac_userid",serverName);
+            EfunDatabase.saveSimpleInfo(context,"Efun.db","efun_mac_userid",userId);
         }
         // Stored as serverName_userId_roldName, e.g. "s1_1001_Hero". An underscore inside any part
         // makes the value ambiguous to split.

@@ -102,6 +102,8 @@ public class CaptchaAlertDialog extends Dialog implements View.OnClickListener {
 		btnConfirm.setOnClickListener(this);
 
 		setContentView(layout);
+		// the light page frame behind the dark texts
+		getWindow().setBackgroundDrawableResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_ui_bg_portrait"));
 	}
 
 	/**

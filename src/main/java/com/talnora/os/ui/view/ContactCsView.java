@@ -31,7 +31,7 @@ public class ContactCsView extends BaseRelativeLayout {
 		tvTitle.getPaint().setFakeBoldText(true);
 		tvTitle.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext, "ui_btn_help_center")));
 		tvTitle.setText(getString("btn_contact_cs"));
-		LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		titleLp.topMargin = (int) (isPortrait ? 4 * mTextSize : mTextSize);
 		centerContainer.addView(tvTitle, titleLp);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.os.control.ProxyManager;
 import com.talnora.os.ui.view.base.BaseButton;
 import com.talnora.os.ui.view.base.BaseEditText;
 import com.talnora.os.ui.view.base.BasePasswordEditText;
@@ -130,9 +131,11 @@ public class PhoneRegisterView extends BaseRelativeLayout {
 		agreeLp.topMargin = (int) (0.5 * mTextSize);
 		centerContainer.addView(agreeLayout, agreeLp);
 
-		// A state list: selected shows the ticked box. It starts unticked.
+		// A state list: selected shows the ticked box. It starts ticked once the agreement page was
+		// accepted (UserAgreementFragment sets 1), else unticked.
 		ivAgree = new ImageView(mContext);
 		ivAgree.setImageResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_ui_agree"));
+		ivAgree.setSelected(ProxyManager.getInstance().getUserAgreement() == 1);
 		agreeLayout.addView(ivAgree, new LinearLayout.LayoutParams((int) mTextSize, (int) mTextSize));
 
 		tvAgreement = new TextView(mContext);

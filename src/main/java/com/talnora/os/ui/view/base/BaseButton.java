@@ -71,7 +71,9 @@ public class BaseButton extends LinearLayout {
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (w * 0.8));
 		tv.getPaint().setFakeBoldText(true);
 
-		LayoutParams lps = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		// The text takes the button's free width: bold text sized to its measure loses its last
+		// letter at the clip.
+		LayoutParams lps = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
 
 		// This uses the same condition as the image branch, so only the image-plus-text layout
 		// gets the asymmetric margins.

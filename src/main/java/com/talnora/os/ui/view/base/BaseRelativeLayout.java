@@ -99,10 +99,14 @@ public abstract class BaseRelativeLayout extends RelativeLayout {
 		lineLps.addRule(CENTER_HORIZONTAL);
 		lineLps.bottomMargin = (int) (mTextSize * 0.5);
 		container.addView(divideLine, lineLps);
+		// no line without buttons below it
+		divideLine.setVisibility(bottomBtnList == null || bottomBtnList.isEmpty() ? INVISIBLE : VISIBLE);
 
 		centerContainer = new LinearLayout(mContext);
 		centerContainer.setOrientation(LinearLayout.VERTICAL);
 		centerContainer.setGravity(Gravity.CENTER_HORIZONTAL);
+		// keeps the content off the frame's rounded border
+		centerContainer.setPadding((int) mTextSize, (int) (mTextSize * 0.5), (int) mTextSize, 0);
 		LayoutParams centerLps = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		centerLps.addRule(ALIGN_PARENT_TOP);
 		centerLps.addRule(ABOVE, divideLine.getId());
