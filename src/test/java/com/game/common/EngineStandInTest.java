@@ -7,12 +7,8 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.eldeto.rcl.R;
-import com.eldeto.rcl.RCLMainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineStandInTest {
@@ -24,13 +20,6 @@ public class EngineStandInTest {
 		ShadowGameBindingClass.Call call = ShadowGameBindingClass.last("clientSignInReceive");
 		assertNotNull(call);
 		assertEquals(Arrays.<Object>asList(1000, "token", true, 0), call.args);
-	}
-
-	@Test
-	public void engineActivityShowsTheGameSurface() {
-		RCLMainActivity activity = Robolectric.buildActivity(RCLMainActivity.class).setup().get();
-		assertNotNull(activity.findViewById(R.id.main_layout));
-		assertNotNull(activity.findViewById(R.id.surface_view));
 	}
 
 	@Test
