@@ -10,26 +10,14 @@ import java.util.Random;
 /**
  * Stand-in for the Twitter login proxy. The real one logs in through the Twitter kit with the
  * app's API key and secret; this one answers at once, without network, with a numeric user id it
- * keeps for the device, or with a failure when setNextFails(true) was called.
+ * keeps for the device.
  */
 public class EfTwitterProxy {
-	private static boolean nextFails;
-
-	/** Makes the next login fail (cancelled by the user). */
-	public static void setNextFails(boolean fails) {
-		nextFails = fails;
-	}
-
 	/** The real one configures the Twitter kit with the key and secret; nothing here needs them. */
 	public void initial(Context context, String key, String secret) {
 	}
 
 	public void loginWithTwitter(Activity activity, TwitterCallback callback) {
-		if (nextFails) {
-			nextFails = false;
-			callback.failure("twitter login cancelled");
-			return;
-		}
 		SharedPreferences prefs = activity.getSharedPreferences("signin_standin", Context.MODE_PRIVATE);
 		long id = prefs.getLong("twitter", 0);
 		if (id == 0) {

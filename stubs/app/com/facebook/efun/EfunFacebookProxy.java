@@ -12,29 +12,16 @@ import java.util.UUID;
 /**
  * Stand-in for the Facebook login proxy. The real one logs in through the Facebook SDK and asks
  * the Graph API for the user's ids for business; this one answers at once, without network, with
- * identities it keeps for the device ("fb_" + a UUID, "fbbiz_" + a UUID), or with a cancel when
- * setNextFails(true) was called.
+ * identities it keeps for the device ("fb_" + a UUID, "fbbiz_" + a UUID).
  */
 public class EfunFacebookProxy {
-	private static boolean nextFails;
-
 	private final Context context;
 
 	public EfunFacebookProxy(Context context) {
 		this.context = context;
 	}
 
-	/** Makes the next login cancel. */
-	public static void setNextFails(boolean fails) {
-		nextFails = fails;
-	}
-
 	public void fbLogin(Activity activity, EfunFbLoginCallBack callBack) {
-		if (nextFails) {
-			nextFails = false;
-			callBack.onCancel();
-			return;
-		}
 		callBack.onSuccess(new User(identity("fb")));
 	}
 

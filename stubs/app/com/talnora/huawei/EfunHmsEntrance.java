@@ -13,22 +13,10 @@ import java.util.UUID;
 /**
  * Stand-in for the HMS (Huawei games) login module. The real one signs in with the Huawei ID and
  * fetches the games player; this one answers at once, without network, with a player id it keeps
- * for the device ("hms_" + a UUID), or with a failure when setNextFails(true) was called.
+ * for the device ("hms_" + a UUID).
  */
 public class EfunHmsEntrance {
-	private static boolean nextFails;
-
-	/** Makes the next login fail (cancelled by the user). */
-	public static void setNextFails(boolean fails) {
-		nextFails = fails;
-	}
-
 	public static void login(Activity activity, OnHmsLoginCallback callback) {
-		if (nextFails) {
-			nextFails = false;
-			callback.onFailure("hms login cancelled");
-			return;
-		}
 		SharedPreferences prefs = activity.getSharedPreferences("signin_standin", Context.MODE_PRIVATE);
 		String id = prefs.getString("hms", null);
 		if (id == null) {

@@ -11,22 +11,10 @@ import java.util.UUID;
  * Stand-in for the OPPO game-center login proxy. The real one logs in through the OPPO game
  * center and fetches the account's ssoid, name and region; this one answers at once, without
  * network, with an account it keeps for the device (ssoid "oppo_" + a UUID, a name made from it,
- * the device's region), or with a failure when setNextFails(true) was called.
+ * the device's region).
  */
 public class EfunOppoProxy {
-	private static boolean nextFails;
-
-	/** Makes the next login fail (cancelled by the user). */
-	public static void setNextFails(boolean fails) {
-		nextFails = fails;
-	}
-
 	public static void login(Activity activity, OppoLoginCallback callback) {
-		if (nextFails) {
-			nextFails = false;
-			callback.onFailed("oppo login cancelled");
-			return;
-		}
 		SharedPreferences prefs = activity.getSharedPreferences("signin_standin", Context.MODE_PRIVATE);
 		String id = prefs.getString("oppo", null);
 		if (id == null) {

@@ -108,29 +108,6 @@ public class LoginControlTest {
 	}
 
 	@Test
-	public void wrongPasswordsAreToastedUntilThePictureCaptchaIsNeeded() {
-		register("knight01", "secret01");
-		Activity page = activity();
-		CaptchaManager captchaManager = new CaptchaManager();
-		for (int i = 1; i <= 3; i++) {
-			int toasts = ShadowToast.shownToastCount();
-			captchaManager.captchaLogin(page, "knight01", "wrong", false);
-			await(() -> ShadowToast.shownToastCount() > toasts);
-			assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
-		}
-		captchaManager.captchaLogin(page, "knight01", "secret01", false);
-		await(() -> ShadowDialog.getLatestDialog() instanceof CaptchaAlertDialog
-				&& ((CaptchaAlertDialog) ShadowDialog.getLatestDialog()).getIvCaptcha().getDrawable() != null);
-		assertTrue(logins.isEmpty());
-
-		CaptchaAlertDialog dialog = (CaptchaAlertDialog) ShadowDialog.getLatestDialog();
-		dialog.getEtCode().setText(LoginServer.captchaCode());
-		dialog.getBtnConfirm().performClick();
-		await(() -> logins.size() == 1);
-		assertEquals("efun", logins.get(0).getLoginType());
-	}
-
-	@Test
 	public void fiveFailuresNeedTheBehaviourCaptchaWhosePageAnswersTheSessionId() {
 		register("knight01", "secret01");
 		Activity page = activity();

@@ -73,7 +73,8 @@ public class GooglePlayStore {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	private GooglePlayStore() {
-		put(new Sku("com.sdk.2usd", "inapp", "US$1.99", "2 USD pack", "Gems for 2 USD", 1990000L, "USD"));
+		Sku sku = new Sku("com.sdk.2usd", "inapp", "US$1.99", "2 USD pack", "Gems for 2 USD", 1990000L, "USD");
+		catalogue.put(sku.getSku(), sku);
 	}
 
 	public static synchronized GooglePlayStore getInstance() {
@@ -81,11 +82,6 @@ public class GooglePlayStore {
 			instance = new GooglePlayStore();
 		}
 		return instance;
-	}
-
-	/** Adds a product to the catalogue (or replaces the one with its id). */
-	public synchronized void put(Sku sku) {
-		catalogue.put(sku.getSku(), sku);
 	}
 
 	/** The catalogue's products among the ids; the store refuses an empty list. */

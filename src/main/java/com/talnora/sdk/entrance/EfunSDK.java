@@ -398,7 +398,8 @@ public class EfunSDK {
             arguments.putString(RechargeWebFragment.PARAMS, query(params));
             activity.startActivity(new Intent(activity, FragmentContainerActivity.class)
                     .putExtra(FragmentContainerActivity.EXTRA_FRAGMENT, RechargeWebFragment.class.getName())
-                    .putExtra(FragmentContainerActivity.EXTRA_ARGUMENTS, arguments));
+                    .putExtra(FragmentContainerActivity.EXTRA_ARGUMENTS, arguments)
+                    .putExtra(FragmentContainerActivity.EXTRA_TITLE, EfunHelper.getString(activity, "sdk_recharge")));
             return;
         }
         GooglePlayStore.getInstance().launchPurchase(activity, entity.getProductId(), entity.getUserId(),

@@ -314,6 +314,7 @@ public class LoginScreensTest {
 		PhoneUpgradeView upgrade = on(PhoneUpgradeFragment.class);
 		upgrade.getEtPassword().setText("guest002");
 		expectToast(upgrade.getBtnRegister(), "toast_empty_verCode");
+		assertEquals("Get code(60)", upgrade.getBtnVercode().getTv().getText().toString());
 		click(upgrade.getBtnVercode());
 		waitUntil(() -> LoginServer.sentCode("7-9001234567") != null);
 		upgrade.getEtVercode().setText(LoginServer.sentCode("7-9001234567"));

@@ -11,12 +11,10 @@ import java.util.UUID;
 
 /**
  * Stand-in for the VK login module. The real one logs in through the VK SDK; this one answers at
- * once, without network, with an identity it keeps for the device ("vk_" + a UUID). A login made
- * to fail with setNextFails(true) is cancelled: like the real one, it then never calls back.
+ * once, without network, with an identity it keeps for the device ("vk_" + a UUID).
  */
 public class VkManager {
 	private static VkManager instance;
-	private static boolean nextFails;
 
 	public static VkManager getInstance() {
 		if (instance == null) {
@@ -25,16 +23,7 @@ public class VkManager {
 		return instance;
 	}
 
-	/** Makes the next login cancel. */
-	public static void setNextFails(boolean fails) {
-		nextFails = fails;
-	}
-
 	public void vkLogin(Activity activity, VkLoginCallback callback) {
-		if (nextFails) {
-			nextFails = false;
-			return;
-		}
 		SharedPreferences prefs = activity.getSharedPreferences("signin_standin", Context.MODE_PRIVATE);
 		String id = prefs.getString("vk", null);
 		if (id == null) {

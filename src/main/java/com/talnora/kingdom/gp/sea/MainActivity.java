@@ -404,8 +404,7 @@ public class MainActivity extends RCLMainActivity implements KingdomView {
 					});
 					// Add custom parameters <key,value>
 					entity.setCustomizedKey("level");
-					// The value is the fixed string "10", not the heroLevel argument.
-					entity.setCustomizedValue("10");
+					entity.setCustomizedValue(heroLevel);
 					EfunSDK.getInstance().efunOpenWebPage(mainActivity, entity);
 				}
 			}

@@ -17,8 +17,4 @@ public class EfunLoginEntity {
     public void setAutoLogin(boolean autoLogin) {
         this.autoLogin = autoLogin;
     }
-
-    public boolean isAutoLogin() {
-        return autoLogin;
-    }
 }

@@ -31,10 +31,6 @@ public class LoginResultEntity implements Serializable {
         this.sessionToken = sessionToken;
     }
 
-    public String getThirdPlateId() {
-        return thirdPlateId;
-    }
-
     public void setThirdPlateId(String thirdPlateId) {
         this.thirdPlateId = thirdPlateId;
     }

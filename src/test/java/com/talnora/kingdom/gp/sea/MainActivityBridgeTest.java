@@ -16,7 +16,6 @@ import com.game.common.ShadowGameBindingClass;
 import com.talnora.appcomment.AppCommentActivity;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.googlepay.billing.GooglePlayStore;
-import com.talnora.googlepay.billing.Sku;
 import com.talnora.kingdom.KingdomTestBase;
 import com.talnora.kingdom.login.LoginVerifyTask;
 import com.talnora.kingdom.role.RoleLoginListener;
@@ -104,9 +103,11 @@ public class MainActivityBridgeTest extends KingdomTestBase {
     }
 
     @Test
-    public void commentPopupOpensWithTheCustomLevel() throws Exception {
+    public void commentPopupOpensForTheConfiguredHeroLevel() throws Exception {
         configureCommentPopup();
-        MainActivity.clientEfunSDKContents(1, "h1", "Hero", "1", "s1", "Server 1", "0");
+        MainActivity.clientEfunSDKContents(1, "h1", "Hero", "3", "s1", "Server 1", "0");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        MainActivity.clientEfunSDKContents(1, "h1", "Hero", "10", "s1", "Server 1", "0");
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(AppCommentActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("app_comment_url").contains("roleId=h1"));
@@ -136,9 +137,9 @@ public class MainActivityBridgeTest extends KingdomTestBase {
         List<String> ids = new ArrayList<String>();
         MainActivity.clientShopListUpdateStart();
         for (int i = 0; i < 23; i++) {
-            store.put(new Sku("gem." + i, "inapp", "US$" + i, "Gem " + i, "", i * 1000000L, "USD"));
-            MainActivity.clientShopListUpdate("gem." + i);
-            ids.add("gem." + i);
+            // the last one is the store's product, the others it does not know
+            ids.add(i < 22 ? "gem." + i : "com.sdk.2usd");
+            MainActivity.clientShopListUpdate(ids.get(i));
         }
         MainActivity.clientShopListUpdateEnd();
         received("clientLoginStartReceive");
@@ -146,12 +147,10 @@ public class MainActivityBridgeTest extends KingdomTestBase {
         assertEquals(Arrays.asList(ids.subList(0, 10), ids.subList(10, 20), ids.subList(20, 23)),
                 store.getQueries().subList(queriesBefore, store.getQueries().size()));
         List<ShadowGameBindingClass.Call> calls = ShadowGameBindingClass.getCalls();
-        assertEquals(24, calls.size());
-        for (int i = 0; i < 23; i++) {
-            assertEquals(Arrays.<Object>asList("gem." + i, "inapp", "US$" + i, "Gem " + i, "", String.valueOf(i * 1000000L), "USD"),
-                    calls.get(i).args);
-        }
-        assertEquals(Collections.<Object>singletonList(1), calls.get(23).args);
+        assertEquals(2, calls.size());
+        assertEquals(Arrays.<Object>asList("com.sdk.2usd", "inapp", "US$1.99", "2 USD pack", "Gems for 2 USD", "1990000", "USD"),
+                calls.get(0).args);
+        assertEquals(Collections.<Object>singletonList(1), calls.get(1).args);
 
         // an empty list goes straight on
         ShadowGameBindingClass.clear();
@@ -178,6 +177,7 @@ public class MainActivityBridgeTest extends KingdomTestBase {
         MainActivity.clientShopBuy_Efun_Third_Platform("se.idxjl.5usd", "4.99", "4711", "s1", "h1", "Hero", "1", "", "100", "4.99");
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(RechargeWebFragment.class.getName(), page.getStringExtra(FragmentContainerActivity.EXTRA_FRAGMENT));
+        assertEquals("Recharge", page.getStringExtra(FragmentContainerActivity.EXTRA_TITLE));
         String params = page.getBundleExtra(FragmentContainerActivity.EXTRA_ARGUMENTS).getString(RechargeWebFragment.PARAMS);
         assertTrue(params, params.contains("userId=4711") && params.contains("productId=se.idxjl.5usd") && params.contains("payMoney=4.99"));
     }
