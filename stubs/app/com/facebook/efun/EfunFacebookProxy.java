@@ -3,11 +3,9 @@ package com.facebook.efun;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.talnora.core.db.EfunDatabase;
-
-import java.util.UUID;
+import com.talnora.signin.StandInIdentity;
 
 /**
  * Stand-in for the Facebook login proxy. The real one logs in through the Facebook SDK and asks
@@ -22,7 +20,7 @@ public class EfunFacebookProxy {
 	}
 
 	public void fbLogin(Activity activity, EfunFbLoginCallBack callBack) {
-		callBack.onSuccess(new User(identity("fb")));
+		callBack.onSuccess(new User(StandInIdentity.of(context, "fb")));
 	}
 
 	/**
@@ -30,8 +28,8 @@ public class EfunFacebookProxy {
 	 * (FB_TOKEN_FOR_BUSINESS), where the login reads it.
 	 */
 	public void requestBusinessId(Activity activity, EfunFbBusinessIdCallBack callBack) {
-		EfunDatabase.saveSimpleInfo(context, "Efun.db", "FB_TOKEN_FOR_BUSINESS", identity("fbtoken"));
-		callBack.onSuccess(identity("fbbiz"));
+		EfunDatabase.saveSimpleInfo(context, "Efun.db", "FB_TOKEN_FOR_BUSINESS", StandInIdentity.of(context, "fbtoken"));
+		callBack.onSuccess(StandInIdentity.of(context, "fbbiz"));
 	}
 
 	/** The identity stays the device's; there is no session to end here. */
@@ -40,16 +38,6 @@ public class EfunFacebookProxy {
 
 	/** The real one hands the login dialog's result to the Facebook SDK; this one has none. */
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-	}
-
-	private String identity(String network) {
-		SharedPreferences prefs = context.getSharedPreferences("signin_standin", Context.MODE_PRIVATE);
-		String id = prefs.getString(network, null);
-		if (id == null) {
-			id = network + "_" + UUID.randomUUID();
-			prefs.edit().putString(network, id).apply();
-		}
-		return id;
 	}
 
 	public static class User {

@@ -2,9 +2,8 @@ package com.talnora.google;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
-import java.util.UUID;
+import com.talnora.signin.StandInIdentity;
 
 /**
  * Stand-in for the Google sign-in module. The real one signs in with the device's Google account
@@ -31,12 +30,7 @@ public class GoogleSignIn {
 			callBack.failure();
 			return;
 		}
-		SharedPreferences prefs = activity.getSharedPreferences("signin_standin", Activity.MODE_PRIVATE);
-		String id = prefs.getString("google", null);
-		if (id == null) {
-			id = "google_" + UUID.randomUUID();
-			prefs.edit().putString("google", id).apply();
-		}
+		String id = StandInIdentity.of(activity, "google");
 		// No business id and no avatar here
 		callBack.success(id, "", "");
 	}

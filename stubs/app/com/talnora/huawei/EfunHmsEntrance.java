@@ -1,14 +1,11 @@
 package com.talnora.huawei;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.huawei.hms.jos.games.player.Player;
 import com.talnora.huawei.callback.OnHmsLoginCallback;
-
-import java.util.UUID;
+import com.talnora.signin.StandInIdentity;
 
 /**
  * Stand-in for the HMS (Huawei games) login module. The real one signs in with the Huawei ID and
@@ -17,12 +14,7 @@ import java.util.UUID;
  */
 public class EfunHmsEntrance {
 	public static void login(Activity activity, OnHmsLoginCallback callback) {
-		SharedPreferences prefs = activity.getSharedPreferences("signin_standin", Context.MODE_PRIVATE);
-		String id = prefs.getString("hms", null);
-		if (id == null) {
-			id = "hms_" + UUID.randomUUID();
-			prefs.edit().putString("hms", id).apply();
-		}
+		String id = StandInIdentity.of(activity, "hms");
 		callback.onSuccess(new Player(id));
 	}
 

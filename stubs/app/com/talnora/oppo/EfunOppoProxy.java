@@ -1,11 +1,10 @@
 package com.talnora.oppo;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.talnora.signin.StandInIdentity;
 
 import java.util.Locale;
-import java.util.UUID;
 
 /**
  * Stand-in for the OPPO game-center login proxy. The real one logs in through the OPPO game
@@ -15,12 +14,7 @@ import java.util.UUID;
  */
 public class EfunOppoProxy {
 	public static void login(Activity activity, OppoLoginCallback callback) {
-		SharedPreferences prefs = activity.getSharedPreferences("signin_standin", Context.MODE_PRIVATE);
-		String id = prefs.getString("oppo", null);
-		if (id == null) {
-			id = "oppo_" + UUID.randomUUID();
-			prefs.edit().putString("oppo", id).apply();
-		}
+		String id = StandInIdentity.of(activity, "oppo");
 		callback.onSuccess(id, "oppo_user_" + id.substring(5, 13), Locale.getDefault().getCountry());
 	}
 }

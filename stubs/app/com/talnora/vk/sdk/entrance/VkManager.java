@@ -1,13 +1,10 @@
 package com.talnora.vk.sdk.entrance;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
+import com.talnora.signin.StandInIdentity;
 import com.talnora.vk.sdk.callback.VkLoginCallback;
-
-import java.util.UUID;
 
 /**
  * Stand-in for the VK login module. The real one logs in through the VK SDK; this one answers at
@@ -24,12 +21,7 @@ public class VkManager {
 	}
 
 	public void vkLogin(Activity activity, VkLoginCallback callback) {
-		SharedPreferences prefs = activity.getSharedPreferences("signin_standin", Context.MODE_PRIVATE);
-		String id = prefs.getString("vk", null);
-		if (id == null) {
-			id = "vk_" + UUID.randomUUID();
-			prefs.edit().putString("vk", id).apply();
-		}
+		String id = StandInIdentity.of(activity, "vk");
 		callback.loginCallback(id);
 	}
 
