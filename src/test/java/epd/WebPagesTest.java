@@ -3,6 +3,7 @@ package epd;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
+
+import androidx.fragment.app.Fragment;
 
 import com.talnora.core.tools.EfunResourceUtil;
 
@@ -65,6 +68,20 @@ public class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(SeaPlatformNative2JS.RESULT_LOGOUT, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void recreatedViewKeepsTheVisitedPage() {
+        Bundle args = new Bundle();
+        args.putString("Url", "http://localhost:18480/pages/member.html");
+        FragmentContainerActivity activity = open(PlatformWebFragment.class, args);
+        WebViewWithJS web = find(activity, "js_web");
+        web.loadUrl("http://localhost:18480/pages/other.html");
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertSame(web, find(activity, "js_web"));
+        assertEquals("http://localhost:18480/pages/other.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

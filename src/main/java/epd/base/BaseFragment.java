@@ -55,11 +55,13 @@ public abstract class BaseFragment extends Fragment{
             }
             childView = inflater.inflate(LayoutId(), container,false);
             isAgain = false;
+        } else {
+            isAgain = true;
         }
         //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootView已经有parent的错误
         ViewGroup droidParent = (ViewGroup) childView.getParent();
-        // A cached view still attached to an old parent counts as a repeat opening, so
-        // onActivityCreated and loadData are skipped below.
+        // A cached view counts as a repeat opening, so onActivityCreated and loadData are skipped
+        // below; one still attached to an old parent is taken off it first.
         if (droidParent != null) {
             droidParent.removeView(childView);
             isAgain = true;

@@ -4,6 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -11,13 +12,13 @@ import com.google.gson.JsonObject;
  * answers each asked type name ("login", "appcomment") from the config set here, and the domain
  * config ("domain/config.shtml"), which names the user agreement page this stand-in also serves
  * ("terms/useterms.html"). Nothing is configured at start: the app then keeps its local login
- * order and shows no comment popup.
+ * order and shows no comment popup. An answer with none of the asked types set carries no data.
  */
 public class ConfigServer {
 	public static final String USETERMS_PATH = "terms/useterms.html";
 
-	// type name -> its config object
-	private static final Map<String, JsonObject> switches = new LinkedHashMap<String, JsonObject>();
+	// type name -> its config
+	private static final Map<String, JsonElement> switches = new LinkedHashMap<String, JsonElement>();
 
 	static void register(ServerStandIn server) {
 		server.route("switch/config.shtml", (params, exchange) -> switchConfig(params));
@@ -53,6 +54,11 @@ public class ConfigServer {
 		switches.put("login", login);
 	}
 
+	/** Sets a type name's switch to any value, e.g. one the app cannot read. */
+	public static synchronized void setSwitch(String typeName, JsonElement config) {
+		switches.put(typeName, config);
+	}
+
 	/**
 	 * Sets the "appcomment" switch: the login counts that show the popup ("3,10"), the daily limit
 	 * per user (negative: none), the page address, and further flat values (custom conditions such
@@ -79,7 +85,7 @@ public class ConfigServer {
 	/** Sets the comment page's layout (pageCon) of the "appcomment" switch set last. */
 	public static synchronized void setAppCommentPage(double screenWidthRatio, double pageWidthHeightRatio,
 			double pageBackgroundAlpha, String closeButtonUrl, String backButtonUrl) {
-		JsonObject appcomment = switches.get("appcomment");
+		JsonObject appcomment = (JsonObject) switches.get("appcomment");
 		if (appcomment == null) {
 			throw new IllegalStateException("set the appcomment switch first");
 		}
@@ -92,7 +98,7 @@ public class ConfigServer {
 		appcomment.add("pageCon", pageCon);
 	}
 
-	// {"code":"e1000","message":...,"data":{<each asked type that is set>: its config}}
+	// {"code":"e1000","message":...,"data":{<each asked type that is set>: its config}}; no data when none is set
 	private static synchronized ServerStandIn.Response switchConfig(Map<String, String> params) {
 		JsonObject answer = new JsonObject();
 		String gameCode = params.get("gameCode");
@@ -104,14 +110,16 @@ public class ConfigServer {
 		}
 		JsonObject data = new JsonObject();
 		for (String typeName : typeNames.split(",")) {
-			JsonObject config = switches.get(typeName.trim());
+			JsonElement config = switches.get(typeName.trim());
 			if (config != null) {
 				data.add(typeName.trim(), config.deepCopy());
 			}
 		}
 		answer.addProperty("code", "e1000");
 		answer.addProperty("message", "success");
-		answer.add("data", data);
+		if (data.size() > 0) {
+			answer.add("data", data);
+		}
 		return ServerStandIn.Response.json(answer.toString());
 	}
 

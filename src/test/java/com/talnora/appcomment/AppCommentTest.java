@@ -101,6 +101,18 @@ public class AppCommentTest {
     }
 
     @Test
+    public void switchAnswerWithoutDataTurnsThePopupOff() throws InterruptedException {
+        ConfigServer.reset();
+        entrance.init(activity);
+        for (int i = 0; i < 200 && closes == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            entrance.startAppComment(activity, "s1", "Hero", "r1", KEY, VIP_2, listener);
+        }
+        assertEquals(1, closes);
+    }
+
+    @Test
     public void closeButtonFinishesThePageAndTheListenerHearsOnClose() {
         entrance.startAppComment(activity, "s1", "Hero", "r1", KEY, VIP_2, listener);
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -12,8 +12,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.http.HttpRequest;
 import com.talnora.core.tools.EfunLocalUtil;
@@ -146,6 +148,23 @@ public class LoginControlTest {
 		EfunLoginPlatform.getInstance().init(app);
 		List<LoginOrderBean> local = utils.getLoginOrderBeans();
 		assertEquals("mac", local.get(0).getLogintype());
+		await(() -> utils.getLoginOrderBeans() != local);
+		assertArrayEquals(new String[]{"efun"}, types(utils.getLoginOrderBeans()));
+	}
+
+	@Test
+	public void unreadableServerLoginSwitchKeepsTheLocalOrderAndUntypedEntriesAreDropped() {
+		EfunLoginUtils utils = EfunLoginUtils.getInstance();
+		for (JsonElement login : new JsonElement[]{new JsonPrimitive("efun,mac"), new JsonObject()}) {
+			ConfigServer.setSwitch("login", login);
+			EfunLoginPlatform.getInstance().init(app);
+			List<LoginOrderBean> local = utils.getLoginOrderBeans();
+			await(() -> utils.getLoginOrderBeans() != local);
+			assertArrayEquals(types(local), types(utils.getLoginOrderBeans()));
+		}
+		ConfigServer.setLoginTypes(new String[]{null, "1", ""}, new String[]{"efun", "2", ""});
+		EfunLoginPlatform.getInstance().init(app);
+		List<LoginOrderBean> local = utils.getLoginOrderBeans();
 		await(() -> utils.getLoginOrderBeans() != local);
 		assertArrayEquals(new String[]{"efun"}, types(utils.getLoginOrderBeans()));
 	}

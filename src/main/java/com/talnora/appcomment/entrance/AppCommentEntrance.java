@@ -86,7 +86,8 @@ public class AppCommentEntrance {
                     // 解析整个json串
                     Gson gson = new Gson();
                     AppCommentResultBean bean = gson.fromJson(switchParameters.getResponse(), AppCommentResultBean.class);
-                    appCommentBean = bean.getData().getAppcomment();
+                    // An answer without data, like one without "appcomment", leaves no config.
+                    appCommentBean = bean.getData() == null ? null : bean.getData().getAppcomment();
 
                 }
             }

@@ -14,6 +14,7 @@ import com.talnora.platform.login.comm.bean.SwitchParameters;
 import com.talnora.platform.login.comm.callback.OnEfunSwitchCallBack;
 import com.talnora.platform.login.comm.utils.EfunSwitchHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -192,14 +193,26 @@ public class EfunLoginUtils {
         // Marks the list as server-driven, so isDefault reflects whichever source ran last.
         isDefault = false;//初始化为非本地的参数
         Gson gson = new Gson();
-        ServerOrderBean serverOrderBean = gson.fromJson(value, ServerOrderBean.class);
+        ServerOrderBean serverOrderBean;
+        try {
+            serverOrderBean = gson.fromJson(value, ServerOrderBean.class);
+        } catch (JsonParseException e) {
+            serverOrderBean = null;
+        }
+        // A value that is not a list of login types keeps the local order.
+        if (serverOrderBean == null || serverOrderBean.getLogintype() == null) {
+            return getDefaultOrder(context);
+        }
         // An entry whose version list contains the current version code is dropped. The rest are
         // kept only if their SDK is configured, except "mac" and "efun", which are always kept.
-        // Unknown types are dropped.
+        // Unknown or missing types are dropped.
         ArrayList<LoginOrderBean> orderBeans = serverOrderBean.getLogintype();
         //当前版本在该通道的版本列表中时跳过该通道
         ArrayList<LoginOrderBean> list = new ArrayList<>();
         for (LoginOrderBean orderBean : orderBeans) {
+            if (orderBean == null || orderBean.getLogintype() == null) {
+                continue;
+            }
             if (isCurrentVersion(context, orderBean.getVersion())) {
                 continue;
             }

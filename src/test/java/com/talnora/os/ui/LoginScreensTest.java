@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginScreensTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private PageContainer page;
+	private ActivityController<PageContainer> pageController;
 	private LoginResultEntity result;
 	private boolean backPressed;
 
@@ -335,12 +338,31 @@ public class LoginScreensTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		loggedIn("efun");
 
+		// leaving the page stops its countdown
+		open();
+		TextView countdown = this.<WelcomeView>on(WelcomeFragment.class).getTvCountdown();
+		String shown = countdown.getText().toString();
+		back();
+		pageController.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(shown, countdown.getText().toString());
+
 		open();
 		click(this.<WelcomeView>on(WelcomeFragment.class).getBtnSwitch());
 		on(IndexFragment.class);
 		assertEquals(2, EfunDatabase.getSimpleInteger(app, "Efun.db", "login_status"));
 		back();
 		assertTrue(backPressed);
+	}
+
+	@Test
+	public void welcomeWithoutTheSavedVkIdFallsBackToTheIndex() {
+		EfunResConfiguration.storeLoginType(app, "vk");
+		EfunLoginPlatform.getInstance().setLoginInfo(app, "s1", "Hero", "1", "1", "0");
+		open();
+		on(WelcomeFragment.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		on(IndexFragment.class);
 	}
 
 	// Password retrieval: the way's button, a code to it, then the new password.
@@ -372,7 +394,8 @@ public class LoginScreensTest {
 			}
 		});
 		Intent intent = shadowOf(game).getNextStartedActivity();
-		page = Robolectric.buildActivity(PageContainer.class, intent).setup().get();
+		pageController = Robolectric.buildActivity(PageContainer.class, intent).setup();
+		page = pageController.get();
 	}
 
 	private static void account(String form) {

@@ -70,9 +70,10 @@ public class EfunLoginFragment extends BaseFragment {
         efunLoginView.getEtPassword().setText(password);
         //密码已修改，则取消记住密码的按钮
         if (passwordChanged) {
-            // This changes only the view. The state field keeps the stored value until
-            // onDestroyView() reads the view back.
+            // Only on the first view: onDestroyView() reads the user's choice back into state,
+            // which later views show.
             efunLoginView.getSeRemember().setSelectorState(false);
+            passwordChanged = false;
         }
 
     }

@@ -83,7 +83,7 @@ public class PasswordRetrievalFragment extends BaseFragment {
                 try {
                     int position = email.indexOf("@");
                     StringBuilder str = new StringBuilder();
-                    for (int i = 0; i < position; i++) {
+                    for (int i = 0; i < position - 4; i++) {
                         str.append("*");
                     }
 

@@ -226,6 +226,8 @@ public class WelcomeFragment extends BaseFragment {
                 String vk_id = EfunDatabase.getSimpleString(mContext, "Efun.db", "vk_id");
                 if (!TextUtils.isEmpty(vk_id)) {
                     RequestManager.efunThirdLogin(mContext, "vk", vk_id, "", "", "", loginPlatform, thirdCallback);
+                } else {
+                    goLogin();
                 }
                 break;
             case "hms":
@@ -262,6 +264,13 @@ public class WelcomeFragment extends BaseFragment {
         startFragment(new IndexFragment(), "index_fragment");
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page that is gone logs nobody in; initViews starts the countdown again.
+        countDownTimer.cancel();
     }
 
 

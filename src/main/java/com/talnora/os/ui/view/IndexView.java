@@ -352,7 +352,7 @@ public class IndexView extends BaseLinearLayout {
                         // Reading the width is only valid after addView, which attaches
                         // squareLayoutParams. A freshly built view has no layout params before
                         // that.
-                        thirdLoginLayoutWidth += btnMac.getLayoutParams().width;
+                        thirdLoginLayoutWidth += btnMac.getLayoutParams().width + ((int) (mTextSize * 0.5));
                         break;
                     case "efun":
                         btnEfun = new ZoomImageView(mContext);
