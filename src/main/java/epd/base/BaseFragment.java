@@ -64,7 +64,6 @@ public abstract class BaseFragment extends Fragment{
         // below; one still attached to an old parent is taken off it first.
         if (droidParent != null) {
             droidParent.removeView(childView);
-            isAgain = true;
         }
 
         isPrepared = true;//视图呗创建
