@@ -52,7 +52,10 @@ public abstract class KingdomTestBase {
     }
 
     @After
-    public void resetConfig() {
+    public void resetConfig() throws Exception {
+        // this test's requests still on their way answer here, not in the next test's looper
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Efun")));
+        shadowOf(Looper.getMainLooper()).idle();
         ConfigServer.reset();
     }
 
