@@ -256,9 +256,9 @@ public class CaptchaManager {
     private void getNormalCaptcha(Context context, String scene, final CaptchaLoginCallback captchaLoginCallback) {
         new CaptchaAlertDialog(context, scene, new CaptchaDialogCallback() {
             @Override
-            public void onSuccess(String behaviorSessionId) {
+            public void onSuccess(String code) {
                 if (captchaLoginCallback != null) {
-                    captchaLoginCallback.onSuccess(behaviorSessionId);
+                    captchaLoginCallback.onSuccess(code);
                 }
             }
         }).show();

@@ -55,15 +55,15 @@ public class RequestManager {
      * @param countryCodePhoneNum (area code)-(phone number)
      * @param loginPassword       password
      * @param picVCode            picVCode
-     * @param gameUserId          gameUserId
+     * @param clientId            clientId
      * @param isSavePassword      whether to save the password
      * @param callback            login callback
      **/
     public static void efunPhoneLogin(final Context context, final String countryCodePhoneNum,
-                                      final String loginPassword, final String picVCode, final String gameUserId, final boolean isSavePassword, final LoginCallback callback) {
+                                      final String loginPassword, final String picVCode, final String clientId, final boolean isSavePassword, final LoginCallback callback) {
         final HashMap<String, String> params = new HashMap<>();
         params.put("capVersion", "1");
-        LoginService.login(context, countryCodePhoneNum, loginPassword, picVCode, gameUserId, getAdviser(context), getPartner(context), params, new EfunHttpRequestCallback<EfunLoginBean>() {
+        LoginService.login(context, countryCodePhoneNum, loginPassword, picVCode, clientId, getAdviser(context), getPartner(context), params, new EfunHttpRequestCallback<EfunLoginBean>() {
             @Override
             public void onSuccess(EfunLoginBean data) {
                 String code = data.getCode();
@@ -177,8 +177,8 @@ public class RequestManager {
         });
     }
 
-    public static void bindEmail(final Context context, final String userId, final String sessionToken, final String email, final String code, final BindEmailCallback callback) {
-        LoginService.bindEmail(context, userId, sessionToken, email, code, new EfunHttpRequestCallback<EfunBaseEntity>() {
+    public static void bindEmail(final Context context, final String userName, final String sessionToken, final String email, final String verifyCode, final BindEmailCallback callback) {
+        LoginService.bindEmail(context, userName, sessionToken, email, verifyCode, new EfunHttpRequestCallback<EfunBaseEntity>() {
             @Override
             public void onSuccess(EfunBaseEntity data) {
                 String code = data.getCode();
@@ -204,14 +204,14 @@ public class RequestManager {
         });
     }
 
-    private static void macBindEfunAccountOrPhone(final Context context, final String username, final String password, String efunUid, final String phone, final String authCode, final String signStr, final BindAccountCallback callback) {
+    private static void macBindEfunAccountOrPhone(final Context context, final String username, final String password, String efunUid, final String phone, final String authCode, final String bindType, final BindAccountCallback callback) {
         LoginService.bindAccount(context, EfunLocalUtil.getEfunUUid(context), "", "", password, username, "mac", getPartner(context), getAdviser(context), authCode, efunUid, phone, new EfunHttpRequestCallback<EfunBaseEntity>() {
             @Override
             public void onSuccess(EfunBaseEntity data) {
                 String code = data.getCode();
                 if ("e1000".equals(code)) {
                     String bindName = username;
-                    if ("phone".equals(signStr)) {
+                    if ("phone".equals(bindType)) {
                         bindName = phone;
                         String[] usernameAndPhone = phone.split("-");
                         EfunHelper.savePhoneValuesByEfunDES(context, new String[]{usernameAndPhone[0], usernameAndPhone[1], password}, false);
@@ -241,8 +241,8 @@ public class RequestManager {
         });
     }
 
-    public static void efunResetPassword(final Context context, String email, final String newPassword, final String verifyCode, String capList, final ResetPasswordCallback callback) {
-        LoginService.changePasswordByCaptcha(context, email, newPassword, verifyCode, new EfunHttpRequestCallback<EfunBaseEntity>() {
+    public static void efunResetPassword(final Context context, String userName, final String newPassword, final String verifyCode, String type, final ResetPasswordCallback callback) {
+        LoginService.changePasswordByCaptcha(context, userName, newPassword, verifyCode, new EfunHttpRequestCallback<EfunBaseEntity>() {
             @Override
             public void onSuccess(EfunBaseEntity data) {
                 String code = data.getCode();
@@ -268,8 +268,8 @@ public class RequestManager {
         });
     }
 
-    public static void updatePasswordVerifyCode(final Context context, String phoneOrEmail, String phoneEnterId, final CaptchaCallback callback) {
-        LoginService.updatePasswordVerifyCode(context, phoneOrEmail, phoneEnterId, new EfunHttpRequestCallback<EfunBaseEntity>() {
+    public static void updatePasswordVerifyCode(final Context context, String userName, String type, final CaptchaCallback callback) {
+        LoginService.updatePasswordVerifyCode(context, userName, type, new EfunHttpRequestCallback<EfunBaseEntity>() {
             @Override
             public void onSuccess(EfunBaseEntity data) {
                 String code = data.getCode();
@@ -295,8 +295,8 @@ public class RequestManager {
         });
     }
 
-    public static void authEmailVerifyCode(final Context context, String email, String authCode, final CaptchaCallback callback) {
-        LoginService.authEmailVerifyCode(context, email, authCode, new EfunHttpRequestCallback<EfunBaseEntity>() {
+    public static void authEmailVerifyCode(final Context context, String email, String userName, final CaptchaCallback callback) {
+        LoginService.authEmailVerifyCode(context, email, userName, new EfunHttpRequestCallback<EfunBaseEntity>() {
             @Override
             public void onSuccess(EfunBaseEntity data) {
                 String code = data.getCode();
@@ -322,8 +322,8 @@ public class RequestManager {
         });
     }
 
-    public static void authPhoneVerifyCode(final Context context, String phone, String authCode, final CaptchaCallback callback) {
-        LoginService.authPhoneVerifyCode(context, phone, authCode, new EfunHttpRequestCallback<EfunBaseEntity>() {
+    public static void authPhoneVerifyCode(final Context context, String phone, String userName, final CaptchaCallback callback) {
+        LoginService.authPhoneVerifyCode(context, phone, userName, new EfunHttpRequestCallback<EfunBaseEntity>() {
 
             @Override
             public void onSuccess(EfunBaseEntity data) {
@@ -350,8 +350,8 @@ public class RequestManager {
         });
     }
 
-    public static void registerVerifyCode(final Context context, String phone, String phoneCountryCode, String phoneEnterId, final CaptchaCallback callback) {
-        LoginService.registerVerifyCode(context, phone, phoneCountryCode, phoneEnterId, new EfunHttpRequestCallback<EfunBaseEntity>() {
+    public static void registerVerifyCode(final Context context, String type, String phone, String phoneEnterId, final CaptchaCallback callback) {
+        LoginService.registerVerifyCode(context, type, phone, phoneEnterId, new EfunHttpRequestCallback<EfunBaseEntity>() {
             @Override
             public void onSuccess(EfunBaseEntity data) {
                 String code = data.getCode();
@@ -459,10 +459,10 @@ public class RequestManager {
         });
     }
 
-    public static void phoneRegister(final Context context, final String countryCodePhoneNum, final String loginPassword, final String picVerifyCode, final String authCode, final RegisterCallback callback) {
+    public static void phoneRegister(final Context context, final String countryCodePhoneNum, final String loginPassword, final String authCode, final String picVCode, final RegisterCallback callback) {
         final HashMap<String, String> params = new HashMap<>();
         params.put("capVersion", "1");
-        LoginService.register(context, "", loginPassword, "", getAdviser(context), getPartner(context), countryCodePhoneNum, picVerifyCode, authCode, params, new EfunHttpRequestCallback<EfunLoginBean>() {
+        LoginService.register(context, "", loginPassword, "", getAdviser(context), getPartner(context), countryCodePhoneNum, authCode, picVCode, params, new EfunHttpRequestCallback<EfunLoginBean>() {
 
             @Override
             public void onSuccess(EfunLoginBean data) {
@@ -562,20 +562,20 @@ public class RequestManager {
         });
     }
 
-    public static void efunThirdLogin(final Context context, final String pathOrType, final String appId, final String clientId, final String clientSecret, final String picVCode, final String gameUserId, final ThirdLoginCallback callback) {
-        efunThirdLogin(context, pathOrType, appId, clientId, clientSecret, picVCode, gameUserId, new HashMap<String, String>(), callback);
+    public static void efunThirdLogin(final Context context, final String pathOrType, final String thirdId, final String tokenForBusiness, final String businessId, final String picVCode, final String accessToken, final ThirdLoginCallback callback) {
+        efunThirdLogin(context, pathOrType, thirdId, tokenForBusiness, businessId, picVCode, accessToken, new HashMap<String, String>(), callback);
     }
 
-    public static void efunThirdLogin(final Context context, final String pathOrType, final String appId,
-                                      final String clientId, final String clientSecret, final String picVCode, final String gameUserId, final HashMap<String, String> map, final ThirdLoginCallback callback) {
+    public static void efunThirdLogin(final Context context, final String pathOrType, final String thirdId,
+                                      final String tokenForBusiness, final String businessId, final String picVCode, final String accessToken, final HashMap<String, String> map, final ThirdLoginCallback callback) {
         final HashMap<String, String> params = new HashMap<>();
         params.put("picVCode", picVCode);
-        params.put("accessToken", gameUserId);
+        params.put("accessToken", accessToken);
         params.put("capVersion", "1");
         if (map != null) {
             params.putAll(map);
         }
-        LoginService.thirdLogin(context, pathOrType, appId, clientId, clientSecret, getAdviser(context),
+        LoginService.thirdLogin(context, pathOrType, thirdId, tokenForBusiness, businessId, getAdviser(context),
                 getPartner(context), params, new EfunHttpRequestCallback<EfunLoginBean>() {
                     @Override
                     public void onSuccess(EfunLoginBean data) {
@@ -603,7 +603,7 @@ public class RequestManager {
                                 callback.onSuccess();
                             }
 
-                            callFinishLoginCallback(loginSessionToken.getSessionToken(), appId, loginSessionToken.getStatus(),
+                            callFinishLoginCallback(loginSessionToken.getSessionToken(), thirdId, loginSessionToken.getStatus(),
                                     pathOrType, loginSessionToken.getEvent(), data.getCode(), data.getMessage());
                         } else if ("eaa058".equals(code)) {
                             showErrorToast(context, message);
@@ -836,8 +836,8 @@ public class RequestManager {
     }
 
     private static void recordFirstLoginType(Context context, String firstLoginType) {
-        String userId = EfunDatabase.getSimpleString(context, "Efun.db", "first_login_type");
-        if (TextUtils.isEmpty(userId)) {
+        String savedFirstLoginType = EfunDatabase.getSimpleString(context, "Efun.db", "first_login_type");
+        if (TextUtils.isEmpty(savedFirstLoginType)) {
             EfunDatabase.saveSimpleInfo(context, "Efun.db", "first_login_type", firstLoginType);
         }
     }

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class EfunUIHelper {
-    private static EfunUIHelper efunHelper;
+    private static EfunUIHelper efunUIHelper;
     private static DisplayMetrics outMetrics;
     /**
      * 适配控件id
@@ -24,11 +24,11 @@ public class EfunUIHelper {
      * one static object shared by all callers.
      */
     public static EfunUIHelper getInstance(Context context) {
-        if (efunHelper == null) {
-            efunHelper = new EfunUIHelper();
+        if (efunUIHelper == null) {
+            efunUIHelper = new EfunUIHelper();
         }
         init((Activity) context);
-        return efunHelper;
+        return efunUIHelper;
     }
 
     private static void init(Activity activity) {

@@ -30,12 +30,12 @@ public class TimerCount extends CountDownTimer {
      * With neither view nor button set, ticks only record the remaining time and onFinish does
      * nothing.
      */
-    public TimerCount(long millisInFuture, long countDowntillisInterval){
-        super(millisInFuture, countDowntillisInterval);
+    public TimerCount(long millisInFuture, long countDownInterval){
+        super(millisInFuture, countDownInterval);
     }
 
-    public TimerCount(long millisInFuture, long countDowntillisInterval, BaseButton button) {
-        super(millisInFuture, countDowntillisInterval);
+    public TimerCount(long millisInFuture, long countDownInterval, BaseButton button) {
+        super(millisInFuture, countDownInterval);
         this.mButton = button;
         this.mContext = mButton.getContext();
         // The original text colors are kept so onFinish can restore them after the countdown
@@ -43,9 +43,9 @@ public class TimerCount extends CountDownTimer {
         originColor = mButton.getTv().getTextColors();
     }
 
-    public TimerCount(long millisInFuture, long countDowntillisInterval, TextView countDownTextView,
+    public TimerCount(long millisInFuture, long countDownInterval, TextView countDownTextView,
             WelcomeCallback welcomeCountDownCallback) {
-        super(millisInFuture, countDowntillisInterval);
+        super(millisInFuture, countDownInterval);
         this.countDownTextView = countDownTextView;
         this.mContext = countDownTextView.getContext();
         this.welcomeCountDownCallback = welcomeCountDownCallback;
@@ -53,12 +53,12 @@ public class TimerCount extends CountDownTimer {
 
     // 自动登录倒计时文字的最后三个字符使用倒计时数字颜色
     @Override
-    public void onTick(long l) {
-        Log.i("efun","当前剩余时间："+l);
-        curLeftTime = l;
+    public void onTick(long millisUntilFinished) {
+        Log.i("efun","当前剩余时间："+millisUntilFinished);
+        curLeftTime = millisUntilFinished;
         if (null != countDownTextView) {
             // Integer division truncates; for example, 4999 ms shows as 4.
-            long time = l / 1000;
+            long time = millisUntilFinished / 1000;
             String text = String.format(EfunHelper.getString(mContext, "autologin_soon"), time);
             SpannableString spannableString = new SpannableString(text);
             countDownTextView.setTextColor(
@@ -76,7 +76,7 @@ public class TimerCount extends CountDownTimer {
         }else if(null != mButton){
             mButton.setEnabled(false);
             String res = EfunHelper.getString(mContext, "btn_get_vercode");
-           String leftTime = String.valueOf(l / 1000);
+           String leftTime = String.valueOf(millisUntilFinished / 1000);
            mButton.getTv().setText(res + "(" + leftTime + ")");
            mButton.getTv().setTextColor(
                    mContext.getResources().
