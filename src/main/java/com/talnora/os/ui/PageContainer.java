@@ -56,7 +56,7 @@ public class PageContainer extends FragmentActivity {
 		setImmersiveFullScreen();
 		// isInMultiWindowMode exists from API 24 only. Below that, the ProxyManager flag is left
 		// as it was.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			if (isInMultiWindowMode()) {
 				ProxyManager.getInstance().setInMultiWindowMode(true);
 			} else {
@@ -222,7 +222,7 @@ public class PageContainer extends FragmentActivity {
 			@Override
 			public void onSystemUiVisibilityChange(int visibility) {
 				// 系统UI变化时重新进入沉浸模式
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 							| View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 				}
@@ -326,7 +326,7 @@ public class PageContainer extends FragmentActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// Immersive flags are reapplied whenever focus returns, for example after a dialog closes.
-		if (hasFocus == true && Build.VERSION.SDK_INT >= 19) {
+		if (hasFocus == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 		}
@@ -339,9 +339,9 @@ public class PageContainer extends FragmentActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		Fragment fragment = getSupportFragmentManager().findFragmentByTag("index_fragment");
-		Fragment fragment1 = getSupportFragmentManager().findFragmentByTag("welcome_fragment");
-		if ((fragment != null && fragment.isVisible()) || (fragment1 != null && fragment1.isVisible())) {
+		Fragment indexFragment = getSupportFragmentManager().findFragmentByTag("index_fragment");
+		Fragment welcomeFragment = getSupportFragmentManager().findFragmentByTag("welcome_fragment");
+		if ((indexFragment != null && indexFragment.isVisible()) || (welcomeFragment != null && welcomeFragment.isVisible())) {
 			OnLoginCallback callback = ProxyManager.getInstance().getLoginCallback();
 			if (callback != null) {
 				callback.onBackPressed();

@@ -174,23 +174,23 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * 切换fragment，带动画
      */
-    public void startFragment(Fragment fragment, String tag,int showAnimate) {
+    public void startFragment(Fragment fragment, String tag,int sign) {
         if (getActivity() != null) {
-            ((PageContainer) getActivity()).addFragmentWithAnimate(fragment, tag,showAnimate);
+            ((PageContainer) getActivity()).addFragmentWithAnimate(fragment, tag,sign);
         }
     }
     /**
      * 切换fragment，带动画
      */
-    public void startFragment(Fragment fragment, String tag,int showAnimate,Bundle bundle) {
+    public void startFragment(Fragment fragment, String tag,int sign,Bundle bundle) {
         if (getActivity() != null) {
-            ((PageContainer) getActivity()).addFragmentWithAnimate(fragment, tag,showAnimate,bundle);
+            ((PageContainer) getActivity()).addFragmentWithAnimate(fragment, tag,sign,bundle);
         }
     }
 
-    public void startFragmentForResult(Fragment fragment, Fragment targetFragment, String tag, int requestSign) {
+    public void startFragmentForResult(Fragment oldFragment, Fragment newFragment, String tag, int requestSign) {
         if (getActivity() != null) {
-            ((PageContainer) getActivity()).addFragmentForResult(fragment, targetFragment, tag, requestSign);
+            ((PageContainer) getActivity()).addFragmentForResult(oldFragment, newFragment, tag, requestSign);
         }
     }
 }

@@ -77,12 +77,12 @@ public class BindEfunAccountFragment extends BaseFragment {
                     EfunResConfiguration.storeLoginType(mContext, "efun");
                     EfunHelper.saveValuesByEfunDES(mContext, new String[]{account, pwd}, false);
                     //提示框
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
-                    dialog.setTitle(EfunHelper.getString(mContext, "remind"));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                    builder.setTitle(EfunHelper.getString(mContext, "remind"));
                     // The dialog shows the password returned by the server, and the login below
                     // uses it instead of the typed pwd.
-                    dialog.setMessage(String.format(EfunHelper.getString(mContext, "mac_bind_efun_success"), password));
-                    dialog.setPositiveButton(EfunHelper.getString(mContext, "btn_login_immediately"), new DialogInterface.OnClickListener() {
+                    builder.setMessage(String.format(EfunHelper.getString(mContext, "mac_bind_efun_success"), password));
+                    builder.setPositiveButton(EfunHelper.getString(mContext, "btn_login_immediately"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -100,7 +100,7 @@ public class BindEfunAccountFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onNeedBehaviorCaptcha(String behaviorToken) {
+                                public void onNeedBehaviorCaptcha(String callbackUrl) {
                                     //需要行为验证码
                                     startFragment(new EfunLoginFragment(), "efun_login_fragment", 4);
                                 }
@@ -108,7 +108,7 @@ public class BindEfunAccountFragment extends BaseFragment {
                             });
                         }
                     });
-                    dialog.show();
+                    builder.show();
                 }
             });
         }

@@ -51,15 +51,15 @@ public class BindEmailFragment extends BaseFragment {
         String notice = String.format(EfunHelper.getString(mContext, "notice_bind_email"), account);
         bindEmailView.getTvNotice().setText(notice);
         //获取上次倒计时时间
-        long time = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_left_time");
+        long leftTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_left_time");
         //获取存储当前倒计时数据的时间
-        long nowTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_current_time");
+        long savedTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_current_time");
         // A negative result means time is still left. Suppose 40000 ms were left at save time and
         // the page reopens 15000 ms later. Then 15000 - 40000 = -25000, so the countdown resumes
         // at 25000 ms.
-        long leftTime = System.currentTimeMillis() - nowTime - time;
-        if (leftTime < 0) {
-            countDownTimer = new TimerCount(Math.abs(leftTime), 1000, bindEmailView.getBtnVercode());
+        long delay = System.currentTimeMillis() - savedTime - leftTime;
+        if (delay < 0) {
+            countDownTimer = new TimerCount(Math.abs(delay), 1000, bindEmailView.getBtnVercode());
             countDownTimer.start();
         }
     }

@@ -75,10 +75,9 @@ public class CountryListFragment extends BaseFragment {
             //当前首字母
             String currentStr = countryBeanList.get(i).getCountryName().trim().substring(0, 1);
             //上一个首字母，如果不存在为“ ”
-            String previewStr = (i - 1) >= 0 ? countryBeanList.get(i - 1).getCountryName().trim().substring(0, 1) : " ";
-            if (!previewStr.equals(currentStr)) {
-                String name = countryBeanList.get(i).getCountryName().trim().substring(0, 1);
-                alphaIndexer.put(name, i);
+            String previousStr = (i - 1) >= 0 ? countryBeanList.get(i - 1).getCountryName().trim().substring(0, 1) : " ";
+            if (!previousStr.equals(currentStr)) {
+                alphaIndexer.put(currentStr, i);
             }
         }
         handler = new Handler();
@@ -97,10 +96,9 @@ public class CountryListFragment extends BaseFragment {
                 // The list has one leading row before the countries, so item positions are shifted
                 // by one. Tapping that row returns "0".
                 if (position >= 1) {
-                    String temp = countryBeanList.get(position - 1).getCode().trim();
                     // Drops the first character of the stored code. For example, "+1" is returned
                     // as "1".
-                    code = temp.substring(1);
+                    code = countryBeanList.get(position - 1).getCode().trim().substring(1);
                 }
                 data.putExtra("data", code);//返回国家码
                 // The result is delivered by calling onActivityResult(100, 101) directly. This
@@ -111,12 +109,12 @@ public class CountryListFragment extends BaseFragment {
         });
         countryListView.getLetterListView().setOnTouchingLetterChangedListener(new LetterListView.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
-                if (alphaIndexer.get(s) != null) {
-                    int position = alphaIndexer.get(s);
+            public void onTouchingLetterChanged(String letter) {
+                if (alphaIndexer.get(letter) != null) {
+                    int position = alphaIndexer.get(letter);
                     // The +1 skips the leading row, matching the position - 1 used on item clicks.
                     countryListView.getLv().setSelection(position + 1);
-                    countryListView.getLetterOverlay().setText(s);
+                    countryListView.getLetterOverlay().setText(letter);
                     countryListView.getLetterOverlay().setVisibility(View.VISIBLE);
                     // Any pending hide is removed first, so the overlay stays visible for 700 ms
                     // after the last letter touched.

@@ -74,9 +74,9 @@ public class EnterEfunAccountFragment extends BaseFragment {
             if (sign == 7) {// 修改密码
                 RequestManager.checkAccountExistence(mContext, account, new AccountExistenceCallback() {
                     @Override
-                    public void onSuccess(boolean exits) {
+                    public void onSuccess(boolean exist) {
                         // true:帐号已注册 false:帐号未注册
-                        if (exits) {
+                        if (exist) {
                             Bundle bundle = new Bundle();
                             bundle.putString("account", account);
                             startFragment(new ChangePasswordFragment(), "change_password_fragment", 1, bundle);

@@ -105,9 +105,9 @@ public class EnterPhoneAccountFragment extends BaseFragment {
             RequestManager.checkAccountExistence(mContext, countryCode + "-" + phoneNum,
                     new AccountExistenceCallback() {
                         @Override
-                        public void onSuccess(boolean exits) {
+                        public void onSuccess(boolean exist) {
                             // true:帐号已注册 false:帐号未注册
-                            if (exits) {
+                            if (exist) {
                                 // For a registered number: sign 0 stops with a toast, sign 2
                                 // changes the password, and any other sign logs in.
                                 if (sign == 0) {

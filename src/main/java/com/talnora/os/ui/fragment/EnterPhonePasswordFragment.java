@@ -75,7 +75,7 @@ public class EnterPhonePasswordFragment extends BaseFragment {
 
         state = EfunLoginUtils.getInstance().isRememberPhonePassword(mContext);
         String[] values = EfunHelper.getSavedPhoneInfo(mContext);
-        String pn = values[0] + "-" + values[1];
+        String savedPhoneNum = values[0] + "-" + values[1];
 
         // After a password change the remember switch starts off and nothing is prefilled.
         // Otherwise the saved password, values[2], replaces any argument password only when
@@ -83,7 +83,7 @@ public class EnterPhonePasswordFragment extends BaseFragment {
         // matching "852-12345678".
         if (passwordChanged) {
             state = false;
-        } else if (state && phoneNum.equals(pn)) {
+        } else if (state && phoneNum.equals(savedPhoneNum)) {
             password = values[2];
         }
     }

@@ -60,14 +60,14 @@ public class PasswordRetrievalFragment extends BaseFragment {
             // Only a "code-number" phone with exactly one dash and a number part of at least 4
             // characters is masked. Any other phone is shown as passed.
             if (phone.contains("-")) {
-                String[] phoneu = phone.split("-");
-                if (null != phoneu && phoneu.length == 2) {
-                    if (phoneu[1].length() >= 4) {
+                String[] phoneParts = phone.split("-");
+                if (null != phoneParts && phoneParts.length == 2) {
+                    if (phoneParts[1].length() >= 4) {
                         // Keeps the first 2 and last 2 characters and stars the middle. For
                         // example, "912345678" becomes "91*****78", and a 4-character part has no
                         // stars.
-                        phoneu[1] = phoneu[1].substring(0, 2) + phoneu[1].replaceAll("\\d", "*").substring(4) + phoneu[1].substring(phoneu[1].length() - 2);
-                        tip = String.format(tip, phoneu[0] + "-" + phoneu[1]);
+                        phoneParts[1] = phoneParts[1].substring(0, 2) + phoneParts[1].replaceAll("\\d", "*").substring(4) + phoneParts[1].substring(phoneParts[1].length() - 2);
+                        tip = String.format(tip, phoneParts[0] + "-" + phoneParts[1]);
                     } else {
                         tip = String.format(tip, phone);
                     }
@@ -82,13 +82,13 @@ public class PasswordRetrievalFragment extends BaseFragment {
             if (email.contains("@")) {
                 try {
                     int position = email.indexOf("@");
-                    StringBuilder str = new StringBuilder();
+                    StringBuilder stars = new StringBuilder();
                     for (int i = 0; i < position - 4; i++) {
-                        str.append("*");
+                        stars.append("*");
                     }
 
-                    String emailChar = email.substring(0, 2) + str.toString() + email.substring(position - 2);
-                    tip = String.format(tip, emailChar);
+                    String maskedEmail = email.substring(0, 2) + stars.toString() + email.substring(position - 2);
+                    tip = String.format(tip, maskedEmail);
                 } catch (Exception e) {
                     e.printStackTrace();
                     tip = String.format(tip, email);
@@ -106,11 +106,11 @@ public class PasswordRetrievalFragment extends BaseFragment {
         // phone_register_current_time holds the wall-clock time when they were saved, as written
         // in onDestroyView. The register and upgrade fragments use the same keys, so one cooldown
         // is shared by all three screens.
-        long savedTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_left_time");
-        long leftTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_current_time");
+        long leftTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_left_time");
+        long savedTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_current_time");
         // A negative delay means the cooldown is not over yet. For example, 40000 ms left, saved
         // 15000 ms ago, gives -25000, so the timer resumes for 25 s.
-        long delay = System.currentTimeMillis() - leftTime - savedTime;
+        long delay = System.currentTimeMillis() - savedTime - leftTime;
         if (delay < 0) {
             countDownTimer = new TimerCount(Math.abs(delay), 1000L, passwordRetrievalView.getBtnVercode());
             countDownTimer.start();

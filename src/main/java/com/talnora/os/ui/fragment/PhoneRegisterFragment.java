@@ -71,9 +71,9 @@ public class PhoneRegisterFragment extends BaseFragment {
 
         phoneRegisterView.getTvPhoneNumber().setText(phoneNum);
 
-        long savedTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_left_time");
-        long leftTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_current_time");
-        long delay = System.currentTimeMillis() - leftTime - savedTime;
+        long leftTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_left_time");
+        long savedTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_current_time");
+        long delay = System.currentTimeMillis() - savedTime - leftTime;
         if (delay < 0) {
             countDownTimer = new TimerCount(Math.abs(delay), 1000L, phoneRegisterView.getBtnVercode());
             countDownTimer.start();

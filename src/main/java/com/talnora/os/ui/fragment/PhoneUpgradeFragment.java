@@ -57,9 +57,9 @@ public class PhoneUpgradeFragment extends BaseFragment {
 
         // Same shared cooldown keys as the register screen: the remaining milliseconds and the
         // save time. A negative delay resumes the timer for the remaining part.
-        long savedTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_left_time");
-        long leftTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_current_time");
-        long delay = System.currentTimeMillis() - leftTime - savedTime;
+        long leftTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_left_time");
+        long savedTime = EfunDatabase.getSimpleLong(mContext, "Efun.db", "phone_register_current_time");
+        long delay = System.currentTimeMillis() - savedTime - leftTime;
         if (delay < 0) {
             countDownTimer = new TimerCount(Math.abs(delay), 1000L, phoneUpgradeView.getBtnVercode());
             countDownTimer.start();
@@ -156,7 +156,7 @@ public class PhoneUpgradeFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onNeedBehaviorCaptcha(String json) {
+                                public void onNeedBehaviorCaptcha(String callbackUrl) {
                                     goLogin();
                                 }
                             });

@@ -148,7 +148,7 @@ public class WelcomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onNeedBehaviorCaptcha(String behaviorCaptcha) {
+            public void onNeedBehaviorCaptcha(String callbackUrl) {
                 goLogin();
             }
         };
@@ -169,7 +169,7 @@ public class WelcomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onNeedBehaviorCaptcha(String behaviorCaptcha) {
+            public void onNeedBehaviorCaptcha(String callbackUrl) {
 
                 goLogin();
             }
@@ -231,11 +231,11 @@ public class WelcomeFragment extends BaseFragment {
                 }
                 break;
             case "hms":
-                String hts_id = com.talnora.core.db.EfunDatabase.getSimpleString(mContext, "Efun.db", "hms_id");
-                if (TextUtils.isEmpty(hts_id)) {
+                String hms_id = com.talnora.core.db.EfunDatabase.getSimpleString(mContext, "Efun.db", "hms_id");
+                if (TextUtils.isEmpty(hms_id)) {
                     goLogin();
                 } else {
-                    RequestManager.efunThirdLogin(mContext, "hms", hts_id, "", "", "", loginPlatform, thirdCallback);
+                    RequestManager.efunThirdLogin(mContext, "hms", hms_id, "", "", "", loginPlatform, thirdCallback);
                 }
                 break;
             case "mac":
