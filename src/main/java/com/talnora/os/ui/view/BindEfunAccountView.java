@@ -80,8 +80,7 @@ public class BindEfunAccountView extends BaseRelativeLayout {
         tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float) (mTextSize * 0.8));
         tvDesc.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext,"ui_text_help_center")));
         // A placeholder number is formatted into the guest text.
-        String str=String.format(getString("guest"),"+xxx xxxxxx");
-        tvDesc.setText(str);
+        tvDesc.setText(String.format(getString("guest"),"+xxx xxxxxx"));
         if (isPortrait) {
             tvDescParam.topMargin = (int) (mTextSize * 5.0F);
         }

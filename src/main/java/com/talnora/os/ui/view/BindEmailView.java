@@ -45,14 +45,13 @@ public class BindEmailView extends BaseRelativeLayout {
         int vercodeBtnWidth = (int) (mScreenWidth * Constants.ViewSize.BUTTON_VERCODE[index]);
         int vercodeBtnHeight = (int) (vercodeBtnWidth * Constants.ViewSize.BUTTON_VERCODE[index + 2]);
         //创建布局
-        LinearLayout container=new LinearLayout(mContext);
-        container.setOrientation(LinearLayout.VERTICAL);
-        container.setId(View.generateViewId());
+        LinearLayout form=new LinearLayout(mContext);
+        form.setOrientation(LinearLayout.VERTICAL);
+        form.setId(View.generateViewId());
         tvNotice=new TextView(mContext);
         tvNotice.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float) (mTextSize * 0.8));
         tvNotice.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext,"ui_text_help_center")));
-        String str= String.format(getString("notice_bind_email"),"xxxxxx");
-        tvNotice.setText(str);
+        tvNotice.setText(String.format(getString("notice_bind_email"),"xxxxxx"));
         LinearLayout.LayoutParams tvNoticeParam=new LinearLayout.LayoutParams(editWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
         if(isPortrait){
             tvNoticeParam.topMargin=(int)(mTextSize*3.0F);
@@ -60,7 +59,7 @@ public class BindEmailView extends BaseRelativeLayout {
             tvNoticeParam.topMargin=(int)(mTextSize*0.5);
         }
         tvNoticeParam.gravity=Gravity.CENTER_HORIZONTAL;
-        container.addView(tvNotice,tvNoticeParam);
+        form.addView(tvNotice,tvNoticeParam);
         if(isPortrait){
             etPassword=new BasePasswordEditText(mContext);
             etPassword.setBackgroundType(9);
@@ -72,7 +71,7 @@ public class BindEmailView extends BaseRelativeLayout {
         LinearLayout.LayoutParams etPasswordParam=new LinearLayout.LayoutParams(editWidth,editHeight);
         etPasswordParam.topMargin=(int)(mTextSize*0.5);
         etPasswordParam.gravity=Gravity.CENTER_HORIZONTAL;
-        container.addView(etPassword,etPasswordParam);
+        form.addView(etPassword,etPasswordParam);
         if(isPortrait){
             etEmail=new BaseEditText(mContext,9);
         }else{
@@ -82,7 +81,7 @@ public class BindEmailView extends BaseRelativeLayout {
         LinearLayout.LayoutParams etEmailParam=new LinearLayout.LayoutParams(editWidth,editHeight);
         etEmailParam.topMargin=(int)(mTextSize*0.5);
         etEmailParam.gravity=Gravity.CENTER_HORIZONTAL;
-        container.addView(etEmail,etEmailParam);
+        form.addView(etEmail,etEmailParam);
         // The code field always uses background 9, while password and email switch to 8 in
         // landscape.
         etVercode=new BaseEditText(mContext,9);
@@ -97,18 +96,18 @@ public class BindEmailView extends BaseRelativeLayout {
             LinearLayout.LayoutParams etVercodeParam=new LinearLayout.LayoutParams(editWidth,editHeight);
             etVercodeParam.topMargin=(int)(mTextSize*0.5);
             etVercodeParam.gravity=Gravity.CENTER_HORIZONTAL;
-            container.addView(etVercode,etVercodeParam);
+            form.addView(etVercode,etVercodeParam);
             LinearLayout.LayoutParams btnVercodeParam=new LinearLayout.LayoutParams(vercodeBtnWidth,vercodeBtnHeight);
             btnVercodeParam.topMargin=(int)(mTextSize*0.5);
             btnVercodeParam.gravity=Gravity.CENTER_HORIZONTAL;
-            container.addView(btnVercode,btnVercodeParam);
+            form.addView(btnVercode,btnVercodeParam);
         }else{
             LinearLayout horizontal=new LinearLayout(mContext);
             horizontal.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams horizontalParam=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             horizontalParam.topMargin=(int)(mTextSize*0.5);
             horizontalParam.gravity=Gravity.CENTER_HORIZONTAL;
-            container.addView(horizontal,horizontalParam);
+            form.addView(horizontal,horizontalParam);
             LinearLayout.LayoutParams etVercodeParam=new LinearLayout.LayoutParams(vercodeEtWidth,vercodeEtHeight);
             horizontal.addView(etVercode,etVercodeParam);
             LinearLayout.LayoutParams btnVercodeParam=new LinearLayout.LayoutParams(vercodeBtnWidth,vercodeBtnHeight);
@@ -122,17 +121,16 @@ public class BindEmailView extends BaseRelativeLayout {
         LinearLayout.LayoutParams btnParam=new LinearLayout.LayoutParams(vercodeBtnWidth,vercodeBtnHeight);
         btnParam.topMargin=(int)(mTextSize*0.5);
         btnParam.gravity=Gravity.CENTER_HORIZONTAL;
-        container.addView(btnConfirmBind,btnParam);
+        form.addView(btnConfirmBind,btnParam);
         if(isPortrait){
-            centerContainer.addView(container);
+            centerContainer.addView(form);
         }else{
             // In landscape centerContainer is hidden and the form is anchored above divideLine,
             // which must carry an id for the ABOVE rule.
             centerContainer.setVisibility(GONE);
-            RelativeLayout.LayoutParams containerParam=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            containerParam.addRule(ABOVE,divideLine.getId());
-            // this.container is the inherited layout, not the local container of the same name.
-            this.container.addView(container,containerParam);
+            RelativeLayout.LayoutParams formParam=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            formParam.addRule(ABOVE,divideLine.getId());
+            container.addView(form,formParam);
         }
 
     }

@@ -233,17 +233,17 @@ public class CountryListView extends LinearLayout {
 
 			// Every row except the last gets a bottom divider.
 			if (i != list.size() - 1) {
-				View viewYX = new View(context);
+				View divider = new View(context);
 				RelativeLayout.LayoutParams lineLp = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
 						(int) (0.05 * mTextSize));
-				viewYX.setBackgroundColor(context.getResources().getColor(
+				divider.setBackgroundColor(context.getResources().getColor(
 						EfunResourceUtil.findColorIdByName(context,
 								"ui_country_divide_color")));
 				lineLp.leftMargin = (int) mTextSize;
 				lineLp.rightMargin = (int) mTextSize;
 				lineLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-				view.addView(viewYX, lineLp);
+				view.addView(divider, lineLp);
 			}
 
 			// The trimmed code must have at least one character, or substring(1) throws. For

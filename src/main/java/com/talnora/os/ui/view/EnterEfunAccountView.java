@@ -20,7 +20,7 @@ public class EnterEfunAccountView extends BaseRelativeLayout {
 	
 	private BaseEditText etAccount;
 	
-	private BaseButton btnRegister;
+	private BaseButton btnNext;
 
 	/**
 	 * sign colours the next button as BaseButton.setTextColorSign does (4 member login, 7 help
@@ -28,7 +28,7 @@ public class EnterEfunAccountView extends BaseRelativeLayout {
 	 */
 	public EnterEfunAccountView(Context context, int sign) {
 		super(context);
-		btnRegister.setTextColorSign(sign);
+		btnNext.setTextColorSign(sign);
 	}
 
 	@Override
@@ -38,8 +38,8 @@ public class EnterEfunAccountView extends BaseRelativeLayout {
 		int etAccountWidth = (int) (mScreenWidth * Constants.ViewSize.BUTTON_PASSWORD_RETRIEVAL[index]);
 		int etAccountHeight = (int) (etAccountWidth * Constants.ViewSize.BUTTON_PASSWORD_RETRIEVAL[index + 2]);
 		// 下一步按钮大小
-		int btnYNWidth = (int) (mScreenWidth * Constants.ViewSize.BUTTON_PROBLEM[index]);
-		int btnYNHeight = (int) (btnYNWidth * Constants.ViewSize.BUTTON_PROBLEM[index + 2]);		
+		int btnNextWidth = (int) (mScreenWidth * Constants.ViewSize.BUTTON_PROBLEM[index]);
+		int btnNextHeight = (int) (btnNextWidth * Constants.ViewSize.BUTTON_PROBLEM[index + 2]);		
 
 		LinearLayout.LayoutParams etLP;
 		// The top margin is 5 * mTextSize in portrait and mTextSize in landscape. Background type
@@ -56,12 +56,12 @@ public class EnterEfunAccountView extends BaseRelativeLayout {
 		etAccount.getEditText().setHint(getString("hint_enter_member_name"));
 		centerContainer.addView(etAccount, etLP);
 		
-		btnRegister = new BaseButton(mContext, false, true);
-		btnRegister.getTv().setText(getString("btn_next"));
-		btnRegister.setTextColorSign(4);
-		LinearLayout.LayoutParams btnlp = new LinearLayout.LayoutParams(btnYNWidth, btnYNHeight);
+		btnNext = new BaseButton(mContext, false, true);
+		btnNext.getTv().setText(getString("btn_next"));
+		btnNext.setTextColorSign(4);
+		LinearLayout.LayoutParams btnlp = new LinearLayout.LayoutParams(btnNextWidth, btnNextHeight);
 		btnlp.topMargin = (int) (mTextSize);
-		centerContainer.addView(btnRegister, btnlp);
+		centerContainer.addView(btnNext, btnlp);
 		
 	}
 
@@ -80,6 +80,6 @@ public class EnterEfunAccountView extends BaseRelativeLayout {
 	}
 
 	public BaseButton getBtnNext() {
-		return btnRegister;
+		return btnNext;
 	}
 }

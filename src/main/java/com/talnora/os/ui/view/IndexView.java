@@ -64,16 +64,16 @@ public class IndexView extends BaseLinearLayout {
         int logoWidth = (int) (mScreenWidth * Constants.ViewSize.LOGO_INDEX[index]);
         int logoHeight = (int) (logoWidth * Constants.ViewSize.LOGO_INDEX[index + 2]);
         int logoId = EfunResourceUtil.findDrawableIdByName(mContext, EfunHelper.getIcon(mContext));
-        ImageView action = new ImageView(mContext);
-        action.setContentDescription("logo");
-        action.setImageResource(logoId);
+        ImageView logo = new ImageView(mContext);
+        logo.setContentDescription("logo");
+        logo.setImageResource(logoId);
         LinearLayout.LayoutParams logoParam = new LinearLayout.LayoutParams(logoWidth, logoHeight);
         if (isPortrait) {
             logoParam.topMargin = (int) (mTextSize * 2f);
         } else {
             logoParam.topMargin = (int) (mTextSize);
         }
-        container.addView(action, logoParam);
+        container.addView(logo, logoParam);
 
         LinearLayout mainLogin = new LinearLayout(mContext);
         mainLogin.setOrientation(LinearLayout.HORIZONTAL);
@@ -137,16 +137,15 @@ public class IndexView extends BaseLinearLayout {
                     .MATCH_PARENT, (int) (mTextSize * 0.1));
             dividerLayout.addView(dividerHorizontal, lineParams);
 
-            // This local shadows the inherited container field. In landscape, the third-party row
-            // and the problem button therefore go into this inner RelativeLayout laid over the
-            // divider line, not into the view's main column.
-            RelativeLayout container = new RelativeLayout(mContext);
-            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams
+            // In landscape, the third-party row and the problem button go into this inner
+            // RelativeLayout laid over the divider line, not into the view's main column.
+            RelativeLayout overLineLayout = new RelativeLayout(mContext);
+            RelativeLayout.LayoutParams overLineParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            dividerLayout.addView(container, containerParams);
+            overLineParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            dividerLayout.addView(overLineLayout, overLineParams);
 
-            initThirdLoginView(container);
+            initThirdLoginView(overLineLayout);
 
             int buttonWidth = (int) (mScreenWidth * Constants.ViewSize.BUTTON_PROBLEM[index]);
             int buttonHeight = (int) (buttonWidth * Constants.ViewSize.BUTTON_PROBLEM[index + 2]);
@@ -161,7 +160,7 @@ public class IndexView extends BaseLinearLayout {
             // third-party row, and both are centred vertically over the divider line.
             problemParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             problemParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            container.addView(btnProblem, problemParams);
+            overLineLayout.addView(btnProblem, problemParams);
         }
     }
 

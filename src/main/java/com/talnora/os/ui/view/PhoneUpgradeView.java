@@ -59,46 +59,45 @@ public class PhoneUpgradeView extends BaseRelativeLayout {
         newPasswordEditText();
         newUpgradeBtn();
         if (isPortrait) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(editWidth, editHeight);
-            params.topMargin = (int) (mTextSize * 0.8);
-            centerContainer.addView(etVercode, params);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(btnWidth, btnHeight);
-            params2.topMargin = (int) (mTextSize * 0.8);
-            centerContainer.addView(btnVercode, params2);
-            // params and params2 are reused, so password matches the code field and upgrade
+            LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(editWidth, editHeight);
+            editParams.topMargin = (int) (mTextSize * 0.8);
+            centerContainer.addView(etVercode, editParams);
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(btnWidth, btnHeight);
+            btnParams.topMargin = (int) (mTextSize * 0.8);
+            centerContainer.addView(btnVercode, btnParams);
+            // editParams and btnParams are reused, so password matches the code field and upgrade
             // matches the send button in size and margin.
-            centerContainer.addView(etPassword, params);
-            centerContainer.addView(btnUpgrade, params2);
+            centerContainer.addView(etPassword, editParams);
+            centerContainer.addView(btnUpgrade, btnParams);
         } else {
             // Landscape uses two horizontal rows in a RelativeLayout: code field and send button
             // on top, password and upgrade button below.
             RelativeLayout relativeLayout = new RelativeLayout(mContext);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             centerContainer.addView(relativeLayout, params);
-            LinearLayout verticalLayout = new LinearLayout(mContext);
-            // Despite its name, this row is horizontal.
-            verticalLayout.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout codeRow = new LinearLayout(mContext);
+            codeRow.setOrientation(LinearLayout.HORIZONTAL);
             // Needs an id so the second row can be placed BELOW it.
-            verticalLayout.setId(View.generateViewId());
-            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            p.topMargin = (int) (mTextSize * 0.8);
-            relativeLayout.addView(verticalLayout, p);
+            codeRow.setId(View.generateViewId());
+            RelativeLayout.LayoutParams codeRowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            codeRowParams.topMargin = (int) (mTextSize * 0.8);
+            relativeLayout.addView(codeRow, codeRowParams);
 
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(editWidth, editHeight);
-            verticalLayout.addView(etVercode, params2);
-            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(btnWidth, btnHeight);
-            verticalLayout.addView(btnVercode, params3);
+            LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(editWidth, editHeight);
+            codeRow.addView(etVercode, editParams);
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(btnWidth, btnHeight);
+            codeRow.addView(btnVercode, btnParams);
 
 
-            LinearLayout verticalLayout2 = new LinearLayout(mContext);
-            verticalLayout2.setId(View.generateViewId());
-            verticalLayout2.setOrientation(LinearLayout.HORIZONTAL);
-            RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            p2.topMargin = (int) (mTextSize * 0.8);
-            p2.addRule(RelativeLayout.BELOW, verticalLayout.getId());
-            relativeLayout.addView(verticalLayout2, p2);
-            verticalLayout2.addView(etPassword, params2);
-            verticalLayout2.addView(btnUpgrade, params3);
+            LinearLayout passwordRow = new LinearLayout(mContext);
+            passwordRow.setId(View.generateViewId());
+            passwordRow.setOrientation(LinearLayout.HORIZONTAL);
+            RelativeLayout.LayoutParams passwordRowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            passwordRowParams.topMargin = (int) (mTextSize * 0.8);
+            passwordRowParams.addRule(RelativeLayout.BELOW, codeRow.getId());
+            relativeLayout.addView(passwordRow, passwordRowParams);
+            passwordRow.addView(etPassword, editParams);
+            passwordRow.addView(btnUpgrade, btnParams);
         }
 
     }
@@ -112,8 +111,7 @@ public class PhoneUpgradeView extends BaseRelativeLayout {
         btnVercode = new BaseButton(mContext, false, true);
         btnVercode.setTextColorSign(7);
         // 60 is formatted into the send-code label.
-        String str = String.format(getString("btn_vercode"), 60);
-        btnVercode.getTv().setText(str);
+        btnVercode.getTv().setText(String.format(getString("btn_vercode"), 60));
     }
 
     private void newPasswordEditText() {
@@ -142,8 +140,7 @@ public class PhoneUpgradeView extends BaseRelativeLayout {
         tvDesc = new TextView(mContext);
         tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (mTextSize * 0.8));
         tvDesc.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext, "ui_text_help_center")));
-        String str = String.format(getString("guest"), "+xxx xxxxxx");
-        tvDesc.setText(str);
+        tvDesc.setText(String.format(getString("guest"), "+xxx xxxxxx"));
         horizontalLayout.addView(tvDesc);
     }
 

@@ -90,11 +90,11 @@ public class BaseButton extends LinearLayout {
 
 	/**
 	 * 设置不同页面下文字的颜色
-	 * @param stats 页面标识
+	 * @param sign 页面标识
 	 */
-	public void setTextColorSign(int stats){
-		// Any stats value other than 1, 4 and 7 gets the same ui_btn_problem colour as 10.
-		switch (stats) {
+	public void setTextColorSign(int sign){
+		// Any sign value other than 1, 4 and 7 gets the same ui_btn_problem colour as 10.
+		switch (sign) {
 		case 1:
 			tv.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext,"ui_btn_phone_login")));
 			break;

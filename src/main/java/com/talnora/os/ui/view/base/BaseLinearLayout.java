@@ -75,8 +75,7 @@ public abstract class BaseLinearLayout extends LinearLayout {
 		// Entry index+2 is the height-to-width ratio of the container.
 		containerHeight = (int)(containerWidth*Constants.ViewSize.BACKGROUND[index + 2]);
 		//容器背景
-		int resourceDrawableIdByName = EfunResourceUtil.findDrawableIdByName(mContext, "efun_ui_bg_" + orientation[index]);
-		container.setBackgroundResource(resourceDrawableIdByName);
+		container.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_ui_bg_" + orientation[index]));
 		//设置布局
 		LayoutParams containerLps = new LayoutParams(containerWidth, containerHeight);
 		addView(container, containerLps);

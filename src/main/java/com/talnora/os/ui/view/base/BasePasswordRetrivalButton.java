@@ -66,30 +66,30 @@ public class BasePasswordRetrivalButton extends LinearLayout {
 		if(isPhone){//根据电话还是邮箱放大图标
 			w = (int)(width*Constants.ViewSize.ICON_PHONE[index]);
 			h = (int)(w*Constants.ViewSize.ICON_PHONE[index+2]);
-			ImageView iv = new ImageView(context);
-			iv.setImageResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_icon_phone"));
+			ImageView ivPhone = new ImageView(context);
+			ivPhone.setImageResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_icon_phone"));
 			lps = new LinearLayout.LayoutParams(w, h);
 			// The phone icon gets 0.9 text-size margins and the email icon 0.7.
 			lps.leftMargin = (int)(mTextSize*0.9);//左边要预留点空间
 			lps.rightMargin = (int)(mTextSize*0.9);
-			addView(iv,lps);
+			addView(ivPhone,lps);
 		}else{
 			w = (int)(width*Constants.ViewSize.ICON_EMAIL[index]);
 			h = (int)(w*Constants.ViewSize.ICON_EMAIL[index+2]);
-			ImageView iv1 = new ImageView(context);
-			iv1.setImageResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_icon_email"));
+			ImageView ivEmail = new ImageView(context);
+			ivEmail.setImageResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_icon_email"));
 			lps = new LinearLayout.LayoutParams(w, h);
 			lps.leftMargin = (int)(mTextSize*0.7);
 			lps.rightMargin = (int)(mTextSize*0.7);
-			addView(iv1,lps);
+			addView(ivEmail,lps);
 		}
 
-		ImageView iv2 = new ImageView(context);
-		iv2.setImageResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_divide_line_vertical"));
+		ImageView divideLine = new ImageView(context);
+		divideLine.setImageResource(EfunResourceUtil.findDrawableIdByName(context, "efun_ui_divide_line_vertical"));
 		// Divider width is 5% of the text size and truncates, e.g. 43.2 gives 2px. Any text size
 		// under 20px gives a 0px-wide divider.
 		lps = new LinearLayout.LayoutParams((int)(mTextSize*0.05), (int)(mTextSize*1.2));
-		addView(iv2,lps);
+		addView(divideLine,lps);
 
 		tv = new TextView(context);
 		tv.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(context,"ui_edittext_text_color")));
