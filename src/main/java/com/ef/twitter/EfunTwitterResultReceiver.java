@@ -30,7 +30,7 @@ public class EfunTwitterResultReceiver extends BroadcastReceiver {
             }
             callback(SHARE_RESULT_SUCCESS, id);
         } else if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE".equals(intent.getAction())) {
-            Intent retryIntent = (Intent) intent.getExtras().getParcelable("EXTRA_RETRY_INTENT");
+            Intent retryIntent = intent.getExtras().getParcelable("EXTRA_RETRY_INTENT");
             callback(SHARE_RESULT_FAILED, -1);
         } else if ("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL".equals(intent.getAction())) {
             callback(SHARE_RESULT_CANCELED, -1);

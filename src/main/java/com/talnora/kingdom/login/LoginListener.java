@@ -33,10 +33,10 @@ public class LoginListener extends KingdomListener {
                 Log.i("efunLogin", "onSuccess");
                 // Read, then clear before dispatching, so any later callback from the same request
                 // counts as a manual login.
-                boolean action = mAutoLogin;
+                boolean wasAutoLogin = mAutoLogin;
                 mAutoLogin = false;
                 mIsAccountLogined = true;
-                if (action) {
+                if (wasAutoLogin) {
                     GameBindingClass.clientSignAutoLoginCheck(1000, sessionToken, true);
                 } else {
                     GameBindingClass.clientSignInReceive(1000, sessionToken, true, 0);
@@ -45,10 +45,10 @@ public class LoginListener extends KingdomListener {
 
             @Override
             public void onBackPressed() {
-                boolean action = mAutoLogin;
+                boolean wasAutoLogin = mAutoLogin;
                 mAutoLogin = false;
                 mIsAccountLogined = false;
-                if (action) {
+                if (wasAutoLogin) {
                     GameBindingClass.clientSignAutoLoginCheck(1000, "", false);
                 } else {
                     // A manual cancel reports code 0, while the auto-login path still passes 1000.

@@ -46,8 +46,7 @@ public class LoginVerifyTask {
                 Log.i(TAG, "onCancelled : ");
             }
         });
-        EfunHttpRequest request = builder.context(context).build();
-        request.execute();
+        builder.context(context).build().execute();
     }
 
     public static interface CallBack {

@@ -535,7 +535,7 @@ public class EfunSDK {
                 }
                 NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification.Builder builder;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     manager.createNotificationChannel(new NotificationChannel("efun_push", "Push",
                             NotificationManager.IMPORTANCE_DEFAULT));
                     builder = new Notification.Builder(appContext, "efun_push");

@@ -130,7 +130,7 @@ public class MainActivity extends RCLMainActivity implements KingdomView {
 		myUUID = new DeviceUuidFactory(this);
 
 		// 登录SDK初始化
-		EfunLogUtil.enableLogLevel(2);
+		EfunLogUtil.enableLogLevel(Log.VERBOSE);
 		EfunSDK.getInstance().initial(this);
 		EfunSDK.getInstance().onCreate(this, savedInstanceState);
 		
@@ -268,7 +268,6 @@ public class MainActivity extends RCLMainActivity implements KingdomView {
 		rclMainActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Bundle buildParams = new Bundle();
 				EfunTrackingEventEntity entity = new EfunTrackingEventEntity.TrackingEventBuilder(u8EventName)
 						.setUserId(mainActivity.getUid())
 						.setRoleInfo(heroID, heroName, heroLevel)
@@ -355,8 +354,6 @@ public class MainActivity extends RCLMainActivity implements KingdomView {
 					break;
 				case 1: {// 캐릭터 생성
 					{
-						Bundle buildParams = new Bundle();
-
 						EfunTrackingEventEntity entity1 = new EfunTrackingEventEntity.TrackingEventBuilder("createdRole")
 								.setUserId(mainActivity.getUid())
 								.setRoleInfo(heroUID, heroName, heroLevel)
