@@ -59,11 +59,11 @@ public abstract class BaseFragment extends Fragment{
             isAgain = true;
         }
         //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootView已经有parent的错误
-        ViewGroup droidParent = (ViewGroup) childView.getParent();
+        ViewGroup parent = (ViewGroup) childView.getParent();
         // A cached view counts as a repeat opening, so onActivityCreated and loadData are skipped
         // below; one still attached to an old parent is taken off it first.
-        if (droidParent != null) {
-            droidParent.removeView(childView);
+        if (parent != null) {
+            parent.removeView(childView);
         }
 
         isPrepared = true;//视图呗创建

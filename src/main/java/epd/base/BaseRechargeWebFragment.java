@@ -26,7 +26,7 @@ public abstract class BaseRechargeWebFragment extends BaseFragment{
 
     @Override
     protected void onActivityCreated(View view, Bundle bundle) {
-        mWebView = (WebViewWithJS) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(),"js_web"));
+        mWebView = view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(),"js_web"));
         // Chooser intents start from this fragment so their results reach onActivityResult below,
         // which forwards them to the web view.
         mWebView.setFileChooser(new IFileChooser() {

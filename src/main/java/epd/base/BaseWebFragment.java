@@ -36,10 +36,10 @@ public abstract class BaseWebFragment extends BaseFragment{
     @Override
     protected void onActivityCreated(View view, Bundle bundle) {
         ((FragmentContainerActivity)(getActivity())).hideTitleView();
-        mLoading = (ImageView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(),"iv_loading"));
+        mLoading = view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(),"iv_loading"));
         int resId = CommonUtil.getLoadingRes(getActivity());
         Glide.with(getActivity()).asGif().load(resId).into(mLoading);
-        mWebView = (WebViewWithJS) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(),"js_web"));
+        mWebView = view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(),"js_web"));
         mWebView.setPlatform2Native(new SeaPlatformNative2JS(this,mWebView));
         mWebView.setWebViewClient(new PlatformWebViewClient(mWebView.getProgressBar()) {
             @Override

@@ -224,20 +224,20 @@ public class EvlaVioSdk {
         window.setAttributes(wl);
         window.setContentView(EfunResourceUtil.findLayoutIdByName(mActivity, "egn_dialog_ecard_input"));
 
-        ImageView ivCardNet = (ImageView) mCardInputDialog.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "img_egn_ecard_icon"));
+        ImageView ivCardNet = mCardInputDialog.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "img_egn_ecard_icon"));
         if (cardRes != 0)
             ivCardNet.setImageResource(cardRes);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivCardNet.getLayoutParams();
         params.height = (int) (parentHeight * 0.215);
         params.width = (int) (params.height * 2.727);
 
-        final EditText mSeriEt = (EditText) mCardInputDialog.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "et_egn_ecard_seri"));
+        final EditText mSeriEt = mCardInputDialog.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "et_egn_ecard_seri"));
         int inputWidth = (int) (parentWidth * 0.7);
         mSeriEt.getLayoutParams().width = inputWidth;
-        final EditText mPinEt = (EditText) mCardInputDialog.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "et_egn_ecard_pin"));
+        final EditText mPinEt = mCardInputDialog.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "et_egn_ecard_pin"));
         mPinEt.getLayoutParams().width = inputWidth;
 
-        TextView tvPay = (TextView) mCardInputDialog.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_egn_ecard_pay"));
+        TextView tvPay = mCardInputDialog.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_egn_ecard_pay"));
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) tvPay.getLayoutParams();
         linearLayoutParams.height = (int) (parentHeight * 0.153);
         linearLayoutParams.width = (int) (linearLayoutParams.height * 2.96);

@@ -72,13 +72,13 @@ public class AppCommentEntrance {
                             JsonObject appCommentObject = dataObject.get("appcomment").getAsJsonObject();
                             // 解析根级别数据
                             Set<Map.Entry<String, JsonElement>> entrySet = appCommentObject.entrySet();
-                            for (Map.Entry<String, JsonElement> set : entrySet) {
+                            for (Map.Entry<String, JsonElement> entry : entrySet) {
                                 // Only primitive values are copied, as strings, so nested objects
                                 // such as pageCon are skipped. Entries are never removed, so a
                                 // later init overwrites matching keys and keeps the others.
-                                if (set.getValue().isJsonPrimitive()) {
-                                    String value = set.getValue().getAsString();
-                                    appCommentMap.put(set.getKey(), value);
+                                if (entry.getValue().isJsonPrimitive()) {
+                                    String value = entry.getValue().getAsString();
+                                    appCommentMap.put(entry.getKey(), value);
                                 }
                             }
                         }
@@ -116,14 +116,14 @@ public class AppCommentEntrance {
         if (!TextUtils.isEmpty(url)) {
             EfunLogUtil.logI("appcomment url: " + appCommentBean.getUrl());
             //跳转
-            Intent a = new Intent(activity, AppCommentActivity.class);
-            a.putExtra("app_comment_url", url);
-            a.putExtra("screenWidthRatio", screenWidthRatio);
-            a.putExtra("pageWidthHeightRatio", pageWidthHeightRatio);
-            a.putExtra("closeButtonUrl", closeButtonUrl);
-            a.putExtra("backButtonUrl", backButtonUrl);
-            a.putExtra("pageBackgroundAlpha", pageBackgroundAlpha);
-            activity.startActivity(a);
+            Intent intent = new Intent(activity, AppCommentActivity.class);
+            intent.putExtra("app_comment_url", url);
+            intent.putExtra("screenWidthRatio", screenWidthRatio);
+            intent.putExtra("pageWidthHeightRatio", pageWidthHeightRatio);
+            intent.putExtra("closeButtonUrl", closeButtonUrl);
+            intent.putExtra("backButtonUrl", backButtonUrl);
+            intent.putExtra("pageBackgroundAlpha", pageBackgroundAlpha);
+            activity.startActivity(intent);
         } else {
             EfunLogUtil.logE("appcomment url is null");
             closeListener(activity, listener);
@@ -226,25 +226,25 @@ public class AppCommentEntrance {
             return true; // userid为空或者小于0就直接显示
         } else {
             // 去拿户号的查询信息，今天的查询次数
-            String showTimesDate = com.talnora.core.db.EfunDatabase.getSimpleString(context, "Efun.db", "show_times_json");
-            if (TextUtils.isEmpty(showTimesDate)) {
+            String showTimesJson = com.talnora.core.db.EfunDatabase.getSimpleString(context, "Efun.db", "show_times_json");
+            if (TextUtils.isEmpty(showTimesJson)) {
                 return true;
             }else {// 先去解析已保存的类，再获取当前用户和时间类对应的次数
-                EfunLogUtil.logD(showTimesDate);
+                EfunLogUtil.logD(showTimesJson);
                 Gson gson = new Gson();
                 java.lang.reflect.Type type = new TypeToken<HashMap<String, HashMap<String, Integer>>>(){}.getType();
                 HashMap < String,HashMap<String , Integer>> appCommentDateTimesBean
-                        = gson.fromJson(showTimesDate, type);
+                        = gson.fromJson(showTimesJson, type);
                 Date currentTime = Calendar.getInstance().getTime();
                 // The day key uses the default time zone and locale, so the daily count resets at
                 // local midnight.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 String currentDate = formatter.format(currentTime);
-                HashMap<String, Integer> stringIntegerHashMap = appCommentDateTimesBean.get(currentDate);
-                if (stringIntegerHashMap == null) {
+                HashMap<String, Integer> userIdTimeMap = appCommentDateTimesBean.get(currentDate);
+                if (userIdTimeMap == null) {
                     return true; // 次数策略不存在，所以也显示
                 }
-                Integer times = stringIntegerHashMap.get(userId);
+                Integer times = userIdTimeMap.get(userId);
                 if (times == null) {
                     return true; // 次数策略也不存在，同样显示
                 }else {

@@ -52,7 +52,7 @@ public class NgUIHelper {
         lp.width =  (int)width + 40;
         window.setAttributes(lp);
         window.setContentView(EfunResourceUtil.findLayoutIdByName(activity, "egn_dialog_pay_result"));
-        TextView tvInfo = (TextView) mResultDialog.findViewById(EfunResourceUtil.findViewIdByName(activity, "tv_egn_pay_result_info"));
+        TextView tvInfo = mResultDialog.findViewById(EfunResourceUtil.findViewIdByName(activity, "tv_egn_pay_result_info"));
 
         // getTextSize is in pixels, and setTextSize(float) takes sp. Dividing by density converts
         // the size, then 3 is added, e.g. 42 px at density 3 becomes 17 sp.

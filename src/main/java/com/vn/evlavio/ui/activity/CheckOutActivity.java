@@ -56,10 +56,9 @@ public class CheckOutActivity extends Activity {
     }
 
     private void initView() {
-        webData = (WebView)findViewById(EfunResourceUtil.findViewIdByName(this, "egn_activity_checkout_webView"));
+        webData = findViewById(EfunResourceUtil.findViewIdByName(this, "egn_activity_checkout_webView"));
         webData.getSettings().setJavaScriptEnabled(true);
-        WebChromeClient webChromeClient =new WebChromeClient();
-        webData.setWebChromeClient(webChromeClient);
+        webData.setWebChromeClient(new WebChromeClient());
         WebViewClient webViewClient =new WebViewClient()
         {
             @Override
