@@ -18,6 +18,7 @@ import android.webkit.ValueCallback;
 import androidx.fragment.app.Fragment;
 
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.standin.ServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +51,10 @@ public class WebPagesTest {
     @Test
     public void webFragmentLoadsItsUrlAndAnswersItsBridge() {
         Bundle args = new Bundle();
-        args.putString("Url", "http://localhost:18480/pages/member.html?userId=7");
+        args.putString("Url", ServerStandIn.BASE + "pages/member.html?userId=7");
         FragmentContainerActivity activity = open(PlatformWebFragment.class, args);
         WebViewWithJS web = find(activity, "js_web");
-        assertEquals("http://localhost:18480/pages/member.html?userId=7", shadowOf(web).getLastLoadedUrl());
+        assertEquals(ServerStandIn.BASE + "pages/member.html?userId=7", shadowOf(web).getLastLoadedUrl());
 
         // the page's bridge turns the loading image on and off, and logs out of the member center
         View loading = find(activity, "iv_loading");
@@ -73,15 +74,15 @@ public class WebPagesTest {
     @Test
     public void recreatedViewKeepsTheVisitedPage() {
         Bundle args = new Bundle();
-        args.putString("Url", "http://localhost:18480/pages/member.html");
+        args.putString("Url", ServerStandIn.BASE + "pages/member.html");
         FragmentContainerActivity activity = open(PlatformWebFragment.class, args);
         WebViewWithJS web = find(activity, "js_web");
-        web.loadUrl("http://localhost:18480/pages/other.html");
+        web.loadUrl(ServerStandIn.BASE + "pages/other.html");
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
         activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         assertSame(web, find(activity, "js_web"));
-        assertEquals("http://localhost:18480/pages/other.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(ServerStandIn.BASE + "pages/other.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -113,10 +114,10 @@ public class WebPagesTest {
     @Test
     public void rechargeFragmentLoadsGetUrlBeforeTheUrlArgument() {
         Bundle args = new Bundle();
-        args.putString("Url", "http://localhost:18480/pages/other.html");
+        args.putString("Url", ServerStandIn.BASE + "pages/other.html");
         args.putString(RechargeWebFragment.PARAMS, "userId=7&serverCode=s1");
         FragmentContainerActivity activity = open(RechargeWebFragment.class, args);
         WebViewWithJS web = find(activity, "js_web");
-        assertEquals("http://localhost:18480/pages/recharge.html?userId=7&serverCode=s1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(ServerStandIn.BASE + "pages/recharge.html?userId=7&serverCode=s1", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -30,9 +30,8 @@ public class GoogleSignIn {
 			callBack.failure();
 			return;
 		}
-		String id = StandInIdentity.of(activity, "google");
 		// No business id and no avatar here
-		callBack.success(id, "", "");
+		callBack.success(StandInIdentity.of(activity, "google"), "", "");
 	}
 
 	/** The real one finishes the sign-in from the account picker's result; this one has none. */

@@ -14,8 +14,7 @@ import com.talnora.signin.StandInIdentity;
  */
 public class EfunHmsEntrance {
 	public static void login(Activity activity, OnHmsLoginCallback callback) {
-		String id = StandInIdentity.of(activity, "hms");
-		callback.onSuccess(new Player(id));
+		callback.onSuccess(new Player(StandInIdentity.of(activity, "hms")));
 	}
 
 	/** The real one finishes the sign-in from the Huawei ID page's result; this one has none. */

@@ -280,7 +280,6 @@ public class LoginServer {
 		}
 	}
 
-	// An account by its name or phone
 	/**
 	 * user/unbind.shtml (registered by SdkServer): removes the third-party login of the account the
 	 * access token was issued to, once the account has a name or phone to log in with. Answers the
@@ -311,6 +310,7 @@ public class LoginServer {
 		return json("e1000", "unbound", data);
 	}
 
+	// An account by its name or phone
 	private static Account find(String name) {
 		for (Account account : accounts) {
 			if (name != null && !name.isEmpty() && (name.equals(account.userName) || name.equals(account.phone))) {

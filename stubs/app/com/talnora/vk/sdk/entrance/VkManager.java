@@ -21,8 +21,7 @@ public class VkManager {
 	}
 
 	public void vkLogin(Activity activity, VkLoginCallback callback) {
-		String id = StandInIdentity.of(activity, "vk");
-		callback.loginCallback(id);
+		callback.loginCallback(StandInIdentity.of(activity, "vk"));
 	}
 
 	/** The identity stays the device's; there is no session to end here. */

@@ -21,9 +21,9 @@ public class TweetComposer {
 	private static long lastTweetId = 1000L;
 
 	public static void tweet(Context context, String text, String url, String imagePath) {
-		boolean hasImage = TextUtils.isEmpty(imagePath) || new File(imagePath).isFile();
+		boolean imageReady = TextUtils.isEmpty(imagePath) || new File(imagePath).isFile();
 		Intent result;
-		if (!TextUtils.isEmpty(text) && hasImage) {
+		if (!TextUtils.isEmpty(text) && imageReady) {
 			result = new Intent(UPLOAD_SUCCESS).putExtra(EXTRA_TWEET_ID, nextTweetId());
 		} else {
 			Intent retry = new Intent().putExtra("text", text).putExtra("url", url)
